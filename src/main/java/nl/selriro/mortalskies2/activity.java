@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.openfeint.api.OpenFeint;
@@ -80,7 +81,7 @@ public class activity extends Activity {
 	 * Largest 2:3 rectangle that fits the display, centred. For example, 480x800 gives 480x720,
 	 * and 600x800 gives 533x800.
 	 */
-	private WindowManager.LayoutParams createLayoutParams()
+	private FrameLayout.LayoutParams createLayoutParams()
 	{
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -101,7 +102,7 @@ public class activity extends Activity {
 			height = displayMetrics.heightPixels;
 			width = Math.round(height*requiredRatio);
 		}
-		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(width, height);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
 		layoutParams.gravity = Gravity.CENTER;
 
 		return layoutParams;

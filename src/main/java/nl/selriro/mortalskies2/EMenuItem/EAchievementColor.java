@@ -1,0 +1,5 @@
+package nl.selriro.mortalskies2.EMenuItem;
+
+public enum EAchievementColor {
+	ENone, EBronze, ESilver, EGold
+}

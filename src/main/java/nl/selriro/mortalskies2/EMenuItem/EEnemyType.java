@@ -1,0 +1,5 @@
+package nl.selriro.mortalskies2.EMenuItem;
+
+public enum EEnemyType {
+	EZero, ETank, EElectric, EGunEmplacement, ESoldier
+}
