@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,9 @@ public class Host
 		forgetSingletons();
 		controller = Robolectric.buildActivity(activity.class).setup();
 		app = controller.get();
+		// The device has an accelerometer (Robolectric's has none), so tilt reaches the layers.
+		SensorManager sm = (SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		return this;
 	}
 
