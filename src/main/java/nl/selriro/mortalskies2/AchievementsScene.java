@@ -7,14 +7,12 @@ import javax.microedition.khronos.opengles.GL10;
 import nl.selriro.mortalskies2.EMenuItem.EAchievementColor;
 import nl.selriro.mortalskies2.EMenuItem.ENextSceneType;
 
-import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteSheet;
 import org.cocos2d.types.CGRect;
-import org.cocos2d.types.ccColor4B;
 
 /**
  * The nine achievement categories, each with its cup (none, bronze, silver, gold); a cup earned
@@ -41,35 +39,7 @@ public class AchievementsScene extends CCLayer
 		mNextScene = NextScene;
 		setIsTouchEnabled(true);
 
-		CCSprite background = CCSprite.sprite("Default.png");
-		background.setPosition(160, 240);
-		addChild(background, 0);
-
-		CCSprite loadingbackground = CCSprite.sprite("loadingbackground.png");
-		loadingbackground.setPosition(162, 35);
-		addChild(loadingbackground, 0);
-
-		CCColorLayer color = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 167), 320, 480);
-		color.setPosition(0, 0);
-		addChild(color, 0);
-
-		CCSpriteSheet sheet = CCSpriteSheet.spriteSheet("buttons.png", 30);
-		addChild(sheet, 5, 1);
-
-		CCSprite title = CCSprite.sprite(sheet, CGRect.make(0, 232, 167, 20));
-		title.setPosition(160, 452);
-		sheet.addChild(title, 3);
-
-		CCSprite backplate = CCSprite.sprite(sheet, CGRect.make(0, 47, 180, 46));
-		backplate.setScale(0.9f);
-		backplate.setScaleX(0.65f);
-		backplate.setPosition(72, 32);
-		sheet.addChild(backplate, 2);
-
-		CCSprite back = CCSprite.sprite(sheet, CGRect.make(190, 49, 63, 21));
-		back.setScale(0.8f);
-		back.setPosition(72, 35);
-		sheet.addChild(back, 3);
+		CCSpriteSheet sheet = ScreenFrame.Add(this, CGRect.make(0, 232, 167, 20), 452);
 
 		// Names and cups are the rects TempText cuts from transparant.png; own sheet, as
 		// GameScenePtr is absent outside play.

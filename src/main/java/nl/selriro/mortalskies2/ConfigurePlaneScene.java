@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 
 import nl.selriro.mortalskies2.EMenuItem.ENextSceneType;
 
-import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
@@ -13,7 +12,6 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteSheet;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
-import org.cocos2d.types.ccColor4B;
 
 /**
  * Spends XP on the plane: Speed, Bonus time, Bullet strength, Armor, at most 20 each and 80 in
@@ -46,24 +44,7 @@ public class ConfigurePlaneScene extends CCLayer
 	{
 		setIsTouchEnabled(true);
 
-		CCSprite background = CCSprite.sprite("Default.png");
-		background.setPosition(160, 240);
-		addChild(background, 0);
-
-		CCSprite loadingbackground = CCSprite.sprite("loadingbackground.png");
-		loadingbackground.setPosition(162, 35);
-		addChild(loadingbackground, 0);
-
-		CCColorLayer color = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 167), 320, 480);
-		color.setPosition(0, 0);
-		addChild(color, 0);
-
-		CCSpriteSheet sheet = CCSpriteSheet.spriteSheet("buttons.png", 30);
-		addChild(sheet, 5, 1);
-
-		CCSprite title = CCSprite.sprite(sheet, CGRect.make(173, 322, 112, 35));
-		title.setPosition(160, 450);
-		sheet.addChild(title, 3);
+		CCSpriteSheet sheet = ScreenFrame.Add(this, CGRect.make(173, 322, 112, 35), 450);
 
 		CCSpriteSheet captions = CCSpriteSheet.spriteSheet("captions.png", 20);
 		addChild(captions, 6, 2);
@@ -89,17 +70,6 @@ public class ConfigurePlaneScene extends CCLayer
 			StatLabels[i].setPosition(197, y - 8);
 			addChild(StatLabels[i], 7);
 		}
-
-		CCSprite backplate = CCSprite.sprite(sheet, CGRect.make(0, 47, 180, 46));
-		backplate.setScale(0.9f);
-		backplate.setScaleX(0.65f);
-		backplate.setPosition(72, 32);
-		sheet.addChild(backplate, 2);
-
-		CCSprite back = CCSprite.sprite(sheet, CGRect.make(190, 49, 63, 21));
-		back.setScale(0.8f);
-		back.setPosition(72, 35);
-		sheet.addChild(back, 3);
 
 		GameManager gm = GameManager.sharedDirector();
 		StoreShown = !(gm.xp10boughed && gm.xp20boughed && gm.xp40boughed);

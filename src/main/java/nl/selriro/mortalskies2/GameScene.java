@@ -1561,7 +1561,7 @@ public class GameScene extends CCColorLayer {
 				continue;					
 			}
 			
-			if (pEnemyObject.getPosition().y + ((float) pEnemyObject.getContentSize().width/2) >= PlaneRect.origin.y)
+			if (pEnemyObject.getPosition().y + ((float) pEnemyObject.getContentSize().height/2) >= PlaneRect.origin.y)
 			{
 				if (pEnemyObject.getPosition().y - ((float) pEnemyObject.getContentSize().height/2) <= PlaneRect.origin.y + pH)
 				{

@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 
 import nl.selriro.mortalskies2.EMenuItem.ENextSceneType;
 
-import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
@@ -13,7 +12,6 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteSheet;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
-import org.cocos2d.types.ccColor4B;
 
 /**
  * Best score of each level (1-9) and the best whole run. Back returns to the menu.
@@ -41,24 +39,8 @@ public class HighScoresScene extends CCLayer
 	protected HighScoresScene()
 	{
 		setIsTouchEnabled(true);
-		CCSprite background = CCSprite.sprite("Default.png");
-		background.setPosition(160,240);
-		addChild(background,0);
 		
-		CCSprite loadingbackground = CCSprite.sprite("loadingbackground.png");
-		loadingbackground.setPosition(162,35);
-		addChild(loadingbackground,0);
-		
-		CCColorLayer color = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 167), 320, 480);
-		color.setPosition(0,0);
-		addChild(color,0);
-		
-		CCSpriteSheet sheet = CCSpriteSheet.spriteSheet("buttons.png",30);
-		addChild(sheet,5,1);
-		
-		CCSprite title = CCSprite.sprite(sheet, CGRect.make(18, 211, 139, 21));
-		title.setPosition(160,455);
-		sheet.addChild(title, 8);
+		CCSpriteSheet sheet = ScreenFrame.Add(this, CGRect.make(18, 211, 139, 21), 455);
 		
 		GameManager gm = GameManager.sharedDirector();
 		int[] scores = { gm.ScoreLevel1, gm.ScoreLevel2, gm.ScoreLevel3, gm.ScoreLevel4, gm.ScoreLevel5,
@@ -96,17 +78,6 @@ public class HighScoresScene extends CCLayer
 		CCLabelAtlas total = CCLabelAtlas.label(String.format("%07d", gm.ScoreTotal), "score_images.png", 10, 16, '.');
 		total.setPosition(160-total.getWidth()/2, 98-8);
 		addChild(total, 10);
-		
-		CCSprite X3 = CCSprite.sprite(sheet, CGRect.make(0, 47, 180, 46));
-		X3.setScale(0.9f);
-		X3.setScaleX(0.65f);
-		X3.setPosition(72,32);
-		sheet.addChild(X3, 2);
-		
-		CCSprite back = CCSprite.sprite(sheet, CGRect.make(190, 49, 63, 21));
-		back.setScale(0.8f);
-		back.setPosition(72,35);
-		sheet.addChild(back, 3);
 	}
 	
 	@Override

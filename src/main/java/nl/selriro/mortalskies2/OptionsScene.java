@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 
 import nl.selriro.mortalskies2.EMenuItem.ENextSceneType;
 
-import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
@@ -14,7 +13,6 @@ import org.cocos2d.nodes.CCSpriteSheet;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.ccColor3B;
-import org.cocos2d.types.ccColor4B;
 
 /**
  * Game settings. Captions are cut from captions.png.
@@ -47,41 +45,13 @@ public class OptionsScene extends CCLayer
 		// Tilt is read here only for Calibrate.
 		setIsAccelerometerEnabled(true);
 
-		CCSprite background = CCSprite.sprite("Default.png");
-		background.setPosition(160, 240);
-		addChild(background, 0);
-
-		CCSprite loadingbackground = CCSprite.sprite("loadingbackground.png");
-		loadingbackground.setPosition(162, 35);
-		addChild(loadingbackground, 0);
-
-		CCColorLayer color = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 167), 320, 480);
-		color.setPosition(0, 0);
-		addChild(color, 0);
-
-		CCSpriteSheet sheet = CCSpriteSheet.spriteSheet("buttons.png", 30);
-		addChild(sheet, 5, 1);
-
-		CCSprite title = CCSprite.sprite(sheet, CGRect.make(147, 189, 97, 21));
-		title.setPosition(160, 452);
-		sheet.addChild(title, 3);
+		CCSpriteSheet sheet = ScreenFrame.Add(this, CGRect.make(147, 189, 97, 21), 452);
 
 		// one plate per row, and the two halves of the calibrate row
 		for (int y = 390; y >= 210; y -= 60)
 			AddPlate(sheet, 160, y, 1.2f);
 		AddPlate(sheet, 80, 150, 0.8f);
 		AddPlate(sheet, 240, 150, 0.8f);
-
-		CCSprite backplate = CCSprite.sprite(sheet, CGRect.make(0, 47, 180, 46));
-		backplate.setScale(0.9f);
-		backplate.setScaleX(0.65f);
-		backplate.setPosition(72, 32);
-		sheet.addChild(backplate, 2);
-
-		CCSprite back = CCSprite.sprite(sheet, CGRect.make(190, 49, 63, 21));
-		back.setScale(0.8f);
-		back.setPosition(72, 35);
-		sheet.addChild(back, 3);
 
 		CCSpriteSheet captions = CCSpriteSheet.spriteSheet("captions.png", 20);
 		addChild(captions, 6, 2);
