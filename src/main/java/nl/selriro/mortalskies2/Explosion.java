@@ -13,7 +13,7 @@ import org.cocos2d.types.CGRect;
  */
 public class Explosion extends CCSprite
 {
-	/** Eight 48x48 frames in a row at y 962 of transparant.png, each shown TICKS_PER_FRAME ticks. */
+	/** Eight 48x48 frames in a row at y 130 of transparant.png, each shown TICKS_PER_FRAME ticks. */
 	public static final int FRAMES = 8;
 	public static final int TICKS_PER_FRAME = 3;
 
@@ -26,12 +26,12 @@ public class Explosion extends CCSprite
 	{
 		// EBig is the only kind.
 		CCSpriteSheet sheet = GameManager.sharedDirector().GameScenePtr.GetTopSpriteMgr();
-		init(sheet.getTexture(), CGRect.make(2, 962, 48, 48));
+		init(sheet.getTexture(), CGRect.make(620, 130, 48, 48));
 		useSpriteSheetRender(sheet);
 		CCAnimation anim = CCAnimation.animation("ExplosionAnimation", 0.0f);
 		for (int i = 0; i < FRAMES; i++)
 		{
-			anim.addFrame(sheet.getTexture(), CGRect.make(2 + i * 50, 962, 48, 48));
+			anim.addFrame(sheet.getTexture(), CGRect.make(620 + i * 50, 130, 48, 48));
 		}
 		addAnimation(anim);
 		setPosition(x, y);

@@ -19,21 +19,21 @@ public class Bullit extends CCSprite {
 	static final float[] SPEED = {4, 4.5f, 10, 2.5f, 3, 3.5f, 9, 9, 9, 11, 7, 9, 7};
 	static final int[] DAMAGE = {8, 12, 10, 10, 10, 8, 10, 14, 18, 8, 25, 8, 12};
 	static final CGRect[] ART = {
-		CGRect.make(0, 1000, 4, 10),	// EEnemyBullit
-		CGRect.make(6, 1000, 8, 14),	// EBossBullit
-		CGRect.make(16, 1000, 4, 12),	// EBonusSpitFireBullit
-		CGRect.make(22, 1000, 10, 10),	// EEnemyPurpleBullit
-		CGRect.make(34, 1000, 10, 10),	// EEnemyRoundBullit
-		CGRect.make(46, 1000, 7, 7),	// ERoundSmallerBullit
-		CGRect.make(56, 1000, 4, 12),	// EPlayerBullit
-		CGRect.make(62, 1000, 6, 14),	// EPlayerBullit2
-		CGRect.make(70, 1000, 8, 16),	// EPlayerBullit3
-		CGRect.make(80, 1000, 3, 10),	// EMiniGunBullit
-		CGRect.make(86, 1000, 14, 18),	// EFireBallBullit
-		CGRect.make(102, 1000, 4, 10),	// EWingManBullit
-		CGRect.make(108, 996, 6, 26)};	// EBeam
+		CGRect.make(620, 250, 4, 10),	// EEnemyBullit
+		CGRect.make(626, 250, 8, 14),	// EBossBullit
+		CGRect.make(636, 250, 4, 12),	// EBonusSpitFireBullit
+		CGRect.make(642, 250, 10, 10),	// EEnemyPurpleBullit
+		CGRect.make(654, 250, 10, 10),	// EEnemyRoundBullit
+		CGRect.make(666, 250, 7, 7),	// ERoundSmallerBullit
+		CGRect.make(676, 250, 4, 12),	// EPlayerBullit
+		CGRect.make(682, 250, 6, 14),	// EPlayerBullit2
+		CGRect.make(690, 250, 8, 16),	// EPlayerBullit3
+		CGRect.make(700, 250, 3, 10),	// EMiniGunBullit
+		CGRect.make(706, 250, 14, 18),	// EFireBallBullit
+		CGRect.make(722, 250, 4, 10),	// EWingManBullit
+		CGRect.make(728, 246, 6, 26)};	// EBeam
 	/** Cannon shells throw a shadow; the other shots fly too low or too fast for one. */
-	static final CGRect SHELL_SHADOW = CGRect.make(116, 1000, 8, 8);
+	static final CGRect SHELL_SHADOW = CGRect.make(736, 250, 8, 8);
 	static final float SHADOW_OFFSET = 10;
 	/** Distance behind the centre where the smoke trail sits. */
 	static final float SMOKE_OFFSET = 12;

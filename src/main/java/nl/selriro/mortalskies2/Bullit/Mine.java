@@ -7,8 +7,8 @@ import org.cocos2d.types.CGRect;
  * can be shot down. Boss sets its scale, which the visit leaves alone.
  */
 public class Mine extends Bullit {
-	static final CGRect MINE_ART = CGRect.make(156, 996, 20, 20);
-	static final CGRect MINE_SHADOW = CGRect.make(178, 996, 20, 20);
+	static final CGRect MINE_ART = CGRect.make(776, 246, 20, 20);
+	static final CGRect MINE_SHADOW = CGRect.make(798, 246, 20, 20);
 	static final float MINE_START_SPEED = 4, MINE_MIN_SPEED = 1, MINE_SLOWDOWN = 0.98f;
 	static final int MINE_DAMAGE = 35;
 	/** Player bullit damage a mine survives before it explodes. */

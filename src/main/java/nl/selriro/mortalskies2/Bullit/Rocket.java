@@ -16,9 +16,9 @@ import org.cocos2d.types.CGRect;
  * rockets home on the nearest enemy, ground unit or boss part that takes rockets.
  */
 public class Rocket extends Bullit {
-	static final CGRect ENEMY_ROCKET_ART = CGRect.make(126, 996, 8, 24);
-	static final CGRect PLAYER_ROCKET_ART = CGRect.make(136, 996, 8, 24);
-	static final CGRect ROCKET_SHADOW = CGRect.make(146, 996, 8, 24);
+	static final CGRect ENEMY_ROCKET_ART = CGRect.make(746, 246, 8, 24);
+	static final CGRect PLAYER_ROCKET_ART = CGRect.make(756, 246, 8, 24);
+	static final CGRect ROCKET_SHADOW = CGRect.make(766, 246, 8, 24);
 	static final float ENEMY_ROCKET_SPEED = 3.5f, PLAYER_ROCKET_SPEED = 6;
 	static final int ENEMY_ROCKET_DAMAGE = 20, PLAYER_ROCKET_DAMAGE = 60;
 	/** Player bullit damage that an enemy rocket survives before it explodes. */
