@@ -405,28 +405,7 @@ public class CCNode
 				{
 					float e = t.elapsed;
 					t.elapsed = t.interval > 0 ? t.elapsed - t.interval : 0;
-					try
-					{
-						t.method.invoke(n, e);
-					}
-					catch (InvocationTargetException ex)
-					{
-						// Rethrows what the called method threw.
-						Throwable c = ex.getCause();
-						if (c instanceof RuntimeException)
-						{
-							throw (RuntimeException) c;
-						}
-						if (c instanceof Error)
-						{
-							throw (Error) c;
-						}
-						throw new RuntimeException(c);
-					}
-					catch (IllegalAccessException ex)
-					{
-						throw new RuntimeException(ex);
-					}
+					invoke(t.method, n, e);
 				}
 			}
 		}
@@ -436,6 +415,32 @@ public class CCNode
 			{
 				active.remove(n);
 			}
+		}
+	}
+
+	/** Calls a method found by name (timers, CCCallFunc), rethrowing what it threw. */
+	public static void invoke(Method m, Object target, Object... args)
+	{
+		try
+		{
+			m.invoke(target, args);
+		}
+		catch (InvocationTargetException ex)
+		{
+			Throwable c = ex.getCause();
+			if (c instanceof RuntimeException)
+			{
+				throw (RuntimeException) c;
+			}
+			if (c instanceof Error)
+			{
+				throw (Error) c;
+			}
+			throw new RuntimeException(c);
+		}
+		catch (IllegalAccessException ex)
+		{
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -1,8 +1,9 @@
 // Stand-in for the cocos2d-android engine class CCCallFunc (no drawing).
 package org.cocos2d.actions.instant;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+
+import org.cocos2d.nodes.CCNode;
 
 /** Calls a public no-arg method by name (inherited ones too); a missing name does nothing. */
 public class CCCallFunc extends CCInstantAction
@@ -38,28 +39,7 @@ public class CCCallFunc extends CCInstantAction
 		{
 			return;
 		}
-		try
-		{
-			method_.invoke(callTarget_);
-		}
-		catch (InvocationTargetException e)
-		{
-			// Rethrows what the called method threw.
-			Throwable c = e.getCause();
-			if (c instanceof RuntimeException)
-			{
-				throw (RuntimeException) c;
-			}
-			if (c instanceof Error)
-			{
-				throw (Error) c;
-			}
-			throw new RuntimeException(c);
-		}
-		catch (IllegalAccessException e)
-		{
-			throw new RuntimeException(e);
-		}
+		CCNode.invoke(method_, callTarget_);
 	}
 
 	@Override
