@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.function.BooleanSupplier;
 
+import nl.selriro.mortalskies2.Bonus.Bonus;
+import nl.selriro.mortalskies2.Bonus.EBonusType;
 import nl.selriro.mortalskies2.Bullit.Bullit;
 import nl.selriro.mortalskies2.EMenuItem.ERotatingEnemyType;
 import nl.selriro.mortalskies2.EMenuItem.ETempTextType;
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowSoundPool;
 /**
  * Levels played through the screens with frames and taps: a level from start to end boss to the level-finished
  * screen (J7), that screen's count and hand-on (J10), level 8's game-completed sequence (J11), and the level
- * rules they rest on. A pilot steers the plane by taps as a player would; the player auto-fires.
+ * rules they rest on (the wingman call, extra lives). A pilot steers the plane by taps as a player would; the
+ * player auto-fires.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelsTest
@@ -170,6 +173,10 @@ public class LevelsTest
 		{
 			for (float x = 30; x <= 290; x += 10)
 			{
+				if (x >= 250 && y < 50)
+				{
+					continue; // the wingman corner: calling them is the test's own tap
+				}
 				float d = Math.abs(x - aim) * 0.02f + Math.abs(y - 70) * 0.01f;
 				for (float[] t : threats)
 				{
@@ -448,5 +455,133 @@ public class LevelsTest
 		((GameScene) host.layer()).LowerScrollSpeed(-0.5);
 		fly(() -> pos() >= 3400, 120);
 		assertArrayEquals(normal, totals());
+	}
+
+	@Test
+	public void fortyOneKillsReadyTheWingmenWhoComeOnATapInTheCornerAndFire()
+	{
+		begin(0, 1);
+		ShadowSoundPool pool = shadowOf(SoundManager.Instance().mPool);
+		GameScene s = (GameScene) host.layer();
+		fly(() -> s.RightBottomBonusActive, 200);
+		assertTrue(g.NrKillsForBonusSpitFire >= 41);
+		assertEquals(1, pool.getResourcePlaybacks(R.raw.wingmanready).size());
+		// The panel slides in and the reminder sounds every 10 s while it waits.
+		for (int i = 0; i < 95; i++)
+		{
+			step();
+		}
+		assertEquals(1, pool.getResourcePlaybacks(R.raw.wingmanready).size());
+		fly(() -> pool.getResourcePlaybacks(R.raw.wingmanready).size() == 2, 1);
+		assertEquals(0, s.RightBottomBonus.getPosition().y, 0.01);
+		assertEquals(0, pool.getResourcePlaybacks(R.raw.roger).size());
+		// A picked-up wingman bonus, fired by the pilot's taps, may have called "wingman" already.
+		int wingman = pool.getResourcePlaybacks(R.raw.wingman).size();
+		host.tap(290, 460);
+		assertTrue(g.NrKillsForBonusSpitFire < 41);
+		assertEquals(1, pool.getResourcePlaybacks(R.raw.roger).size());
+		assertEquals(wingman + 1, pool.getResourcePlaybacks(R.raw.wingman).size());
+		// Unsteered for 2 s (no double tap fires a picked-up bonus): the second spitfire comes a
+		// second later on the mirrored path; both fire their own shots (art at 636,250).
+		ArrayList<Object> spitfires = new ArrayList<Object>(), shots = new ArrayList<Object>();
+		ArrayList<Float> firstX = new ArrayList<Float>();
+		for (int i = 0; i < 20; i++)
+		{
+			host.waitSeconds(0.1);
+			for (Enemy e : g.mEnemyList)
+			{
+				if (isType(e, ERotatingEnemyType.EBonusSpitfire) && !spitfires.contains(e))
+				{
+					spitfires.add(e);
+					firstX.add(e.getPosition().x);
+				}
+			}
+			for (Bullit b : g.mBullitList)
+			{
+				if (b.getTextureRect().origin.x == 636 && !shots.contains(b))
+				{
+					shots.add(b);
+				}
+			}
+		}
+		assertEquals(2, spitfires.size());
+		assertTrue(firstX.get(0) > 160 && firstX.get(1) < 160);
+		assertTrue(shots.size() > 20);
+		assertEquals(wingman + 2, pool.getResourcePlaybacks(R.raw.wingman).size());
+		assertFalse(s.RightBottomBonusActive);
+		assertEquals(-17, s.RightBottomBonus.getPosition().y, 0.01);
+		// Reset: the reminder has stopped.
+		for (int i = 0; i < 110; i++)
+		{
+			step();
+		}
+		assertTrue(g.NrKillsForBonusSpitFire < 41);
+		assertEquals(2, pool.getResourcePlaybacks(R.raw.wingmanready).size());
+	}
+
+	@Test
+	public void everyFiftyThousandPointsGiveOneExtraLife()
+	{
+		// Level 4's medic bonus brings the score near 40000; level 5 or 6 passes 50000.
+		begin(3, 4);
+		ShadowSoundPool pool = shadowOf(SoundManager.Instance().mPool);
+		int[] sounds = { 0 };
+		for (int n = 4; n <= 5 && g.Score < 50000; n++)
+		{
+			nextLevel();
+			// Health pickups play the same sound: count from the step before (or the level's start).
+			sounds[0] = pool.getResourcePlaybacks(R.raw.bonushealth).size();
+			play();
+			fly(() -> {
+				sounds[0] = g.Score < 50000 ? pool.getResourcePlaybacks(R.raw.bonushealth).size() : sounds[0];
+				return g.Score >= 50000 || g.IsLevelFinished;
+			}, 300);
+			assertEquals(g.Score >= 50000 ? 1 : 0, g.ExtraPointLivesGiven);
+		}
+		// At least once: a health pickup in the same step plays the same sound.
+		assertTrue(pool.getResourcePlaybacks(R.raw.bonushealth).size() > sounds[0]);
+		Bonus life = null;
+		for (Bonus b : g.mBonusList)
+		{
+			if (b.GetBonusType() == EBonusType.EBonusExtraLife)
+			{
+				assertNull(life);
+				life = b;
+			}
+		}
+		assertEquals(160, life.getPosition().x, 0.01);
+		assertTrue(life.getPosition().y > 220);
+		// Flown to, it is one more life, shown on the HUD; out of reach only if the boss's fall made
+		// the score and the plane flies off.
+		int lives = g.Lives;
+		for (int i = 0; i < 60 && g.mBonusList.contains(life) && !g.PlayerPtr.mBossKilled; i++)
+		{
+			touch(MotionEvent.ACTION_DOWN, life.getPosition().x, 480 - life.getPosition().y);
+			touch(MotionEvent.ACTION_UP, life.getPosition().x, 480 - life.getPosition().y);
+		}
+		if (!g.PlayerPtr.mBossKilled)
+		{
+			assertEquals(lives + 1, g.Lives);
+			host.waitSeconds(0.1);
+			assertEquals("" + g.Lives, ((GameScene) host.layer()).LivesleftLabel.getString());
+		}
+		// More points below 100000 give no second one (on the next level if this one ends first).
+		long score = g.Score;
+		fly(() -> g.Score > score + 1000 || g.IsLevelFinished, 300);
+		if (g.IsLevelFinished)
+		{
+			nextLevel();
+			play();
+		}
+		assertTrue(g.Score > score && g.Score < 100000);
+		assertEquals(1, g.ExtraPointLivesGiven);
+	}
+
+	/** From the end of a level past the level-finished count to the next level's info. */
+	void nextLevel()
+	{
+		fly(() -> host.layer() instanceof LevelFinishedScene, 300);
+		host.waitSeconds(2).tap(160, 240).waitSeconds(13);
+		tapOn();
 	}
 }
