@@ -4,10 +4,7 @@ import android.view.MotionEvent;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.CCSpriteSheet;
-import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 
 /**
@@ -37,21 +34,13 @@ public class HelpScene extends CCLayer
 		page.setPosition(160,260);
 		addChild(page,1);
 		
-		CCSpriteSheet sheet = ScreenFrame.Add(this, CGRect.make(192, 92, 59, 21), 455);
+		ScreenFrame.Add(this, CGRect.make(192, 92, 59, 21), 455);
 	}
 	
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event)
 	{
-		CGPoint location = CGPoint.ccp(event.getX(), event.getY());  
-		CGPoint convertedLocation = CCDirector.sharedDirector().convertToGL(location);  
-		
-		if(convertedLocation.y < 62 && convertedLocation.x < 160)
-		{
-			SoundManager.sharedDirector().PlayMenuClick();
-			CCDirector.sharedDirector().replaceScene(MenuScene.scene());
-			setIsTouchEnabled(false);
-		}
+		ScreenFrame.BackToMenu(this, event);
 		return true;
 	}
 }

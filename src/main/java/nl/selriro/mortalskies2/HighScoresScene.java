@@ -6,11 +6,9 @@ import nl.selriro.mortalskies2.EMenuItem.ENextSceneType;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteSheet;
-import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 
 /**
@@ -83,15 +81,7 @@ public class HighScoresScene extends CCLayer
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event)
 	{
-		CGPoint location = CGPoint.ccp(event.getX(), event.getY());  
-		CGPoint convertedLocation = CCDirector.sharedDirector().convertToGL(location);  
-		
-		if(convertedLocation.y < 62 && convertedLocation.x < 160)
-		{
-			SoundManager.sharedDirector().PlayMenuClick();
-			CCDirector.sharedDirector().replaceScene(MenuScene.scene());
-			setIsTouchEnabled(false);
-		}
+		ScreenFrame.BackToMenu(this, event);
 		return true;
 	}
 }

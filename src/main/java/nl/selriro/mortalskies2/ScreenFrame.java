@@ -1,9 +1,13 @@
 package nl.selriro.mortalskies2;
 
+import android.view.MotionEvent;
+
 import org.cocos2d.layers.CCColorLayer;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteSheet;
+import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.ccColor4B;
 
@@ -46,5 +50,17 @@ final class ScreenFrame
 		back.setPosition(72, 35);
 		sheet.addChild(back, 3);
 		return sheet;
+	}
+
+	/** A tap on the Back button clicks and returns to the menu; the layer then takes no more touches. */
+	static void BackToMenu(CCLayer layer, MotionEvent event)
+	{
+		CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY()));
+		if (location.y < 62 && location.x < 160)
+		{
+			SoundManager.sharedDirector().PlayMenuClick();
+			CCDirector.sharedDirector().replaceScene(MenuScene.scene());
+			layer.setIsTouchEnabled(false);
+		}
 	}
 }
