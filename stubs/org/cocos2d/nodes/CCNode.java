@@ -331,20 +331,15 @@ public class CCNode
 				return;
 			}
 		}
-		Method m = null;
-		for (Class<?> c = getClass(); c != null && m == null; c = c.getSuperclass())
+		// Like CCCallFunc, a timer finds public methods only.
+		Method m;
+		try
 		{
-			try
-			{
-				m = c.getDeclaredMethod(sel, float.class);
-			}
-			catch (NoSuchMethodException e)
-			{
-			}
+			m = getClass().getMethod(sel, float.class);
 		}
-		if (m == null)
+		catch (NoSuchMethodException e)
 		{
-			ccMacros.CCLOGERROR("CCNode", "schedule: no method " + sel + "(float) in " + getClass().getName());
+			ccMacros.CCLOGERROR("CCNode", "schedule: no public method " + sel + "(float) in " + getClass().getName());
 			return;
 		}
 		m.setAccessible(true);

@@ -579,7 +579,7 @@ public class BossItem extends CCSprite {
 	//-------------------------------------------------------------------------------------------------------------
 	public void visitBossItem()
 	{		
-		if( (mType != EBossItemType.ETankTireLeft && mType != EBossItemType.ETankTireLeft) || ParentBoss == null )
+		if( (mType != EBossItemType.ETankTireLeft && mType != EBossItemType.ETankTireRight) || ParentBoss == null )
 		{
 			mSecondaryTick++;
 			if (InitItemDone)
@@ -859,13 +859,13 @@ public class BossItem extends CCSprite {
 	//-------------------------------------------------------------------------------------------------------------
 	public void DoCollision()
 	{
-		// Health is tested once before the loop, so every overlapping bullet in this pass still
-		// calls DoDamage.
+		// Health is tested again for each bullet, so once one kills the item the further
+		// overlapping bullets in this pass pass by and do not repeat the kill.
 		if (Health > 0 && InitItemDone)
 		{
 			for(Bullit BuildBullit : GameManager.sharedDirector().mBullitList )
 			{
-				if  (BuildBullit.addedToLayer == true)
+				if  (BuildBullit.addedToLayer == true && Health > 0)
 				{							
 					if (mType == EBossItemType.ELevel2Plane)
 					{

@@ -401,6 +401,11 @@ public class ChooseLevelScene extends CCLayer
 				SelectedButton.setVisible(true);
 			}
 		}
+		else if(convertedLocation.y > 63 && convertedLocation.y < 108)
+		{
+			SelectedButton.setPosition(163,85);
+			SelectedButton.setVisible(true);
+		}
 		
 		return true;  
 	}  

@@ -2821,7 +2821,7 @@ public class GameScene extends CCColorLayer {
 		
 	}    
     
-	private void PlayWingManReadyInterval(float dt)
+	public void PlayWingManReadyInterval(float dt)
 	{
 		SoundManager.sharedDirector().PlayWingManReady(false);
 	}

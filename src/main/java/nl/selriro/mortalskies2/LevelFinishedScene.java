@@ -112,12 +112,13 @@ public class LevelFinishedScene extends CCLayer {
 		        int x = 80 + 80/6;
 		        if (ScoreAnimationTicks == x)
 		        {
-		            SoundManager.sharedDirector().PlayStars();
+		            if (nrofstars > 0)
+		                SoundManager.sharedDirector().PlayStars();
 		            // The digit picks the star glyph in stars.png: 1 or 2 stars use '0', 3 or 4
 		            // use '1', 5 use '2'. The string length is the number of stars shown.
 		            if (nrofstars == 0)
 		            {
-		                StarsLabel.setString("0");
+		                StarsLabel.setString("");
 		                // Jumping to 149 passes the last star tick (145), so no further star
 		                // fires. The phase then idles until the bonus starts at 161.
 		                ScoreAnimationTicks = 80 + 80 - 80/6 + 2;
@@ -717,10 +718,10 @@ public class LevelFinishedScene extends CCLayer {
     	int BonusToScoreTicks = 80;
     	int XPToScoreTicks = GameManager.sharedDirector().LevelXP * 40;
     	
-        // Taps count only from tick 360 plus 40 per level XP, the phase lengths plus 20. Before
-        // that, including the -1 hold during the medic overlay, taps are ignored but true is still
-        // returned.
-        if (ScoreAnimationTicks >= XPToScoreTicks + (PercentageTicks + StarsTicks + BonusTicks + BonusPauseTicks + BonusToScoreTicks) + 20)
+        // Taps count only from tick 380 plus 40 per level XP, the phase lengths plus 40, when the
+        // bonus and XP have been added to the totals. Before that, including the -1 hold during
+        // the medic overlay, taps are ignored but true is still returned.
+        if (ScoreAnimationTicks >= XPToScoreTicks + (PercentageTicks + StarsTicks + BonusTicks + BonusPauseTicks + BonusToScoreTicks) + 40)
         {
         	// all is done
         	SoundManager.sharedDirector().PlayMenuClick();

@@ -66,6 +66,8 @@ public class ParticleHolder extends CCSprite
     	// An opacity of 1 out of 255 leaves the holder sprite almost invisible. The emitter child
     	// is drawn as normal.
     	setOpacity(1);
+		if (emitter != null)
+			removeChild(emitter, true);
 		emitter = new MySmokeParticle();
 		emitter.setTexture(CCTextureCache.sharedTextureCache().addImage("fire.png"));
 		emitter.setPosition(15,15);

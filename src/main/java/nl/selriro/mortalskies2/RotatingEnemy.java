@@ -1156,7 +1156,7 @@ public class RotatingEnemy extends Enemy {
 		}
 		else if (ProtectedPlaneCurrentPathNr == 5)
 		{
-			SetNewPosition(CGPoint.ccp(160+PathOffset.x, 15+PathOffset.y));
+			SetNewPosition(CGPoint.ccp(160+PathOffset.x, 65+PathOffset.y));
 			bezier.controlPoint_1 = CGPoint.ccp(95+PathOffset.x, 80+PathOffset.y);
 			bezier.controlPoint_2 = CGPoint.ccp(105+PathOffset.x, 130+PathOffset.y);
 			bezier.endPosition = CGPoint.ccp(155+PathOffset.x, 195+PathOffset.y);

@@ -219,7 +219,7 @@ public class activity extends Activity {
 	}
 	public void ShowAlertDialog(String aTitle,String aMessage) 
    {
-        new AlertDialog.Builder(this).setTitle("Welco22me").setMessage("Click on the screen to move and rotate Grossini")
+        new AlertDialog.Builder(this).setTitle(aTitle).setMessage(aMessage)
                         .setPositiveButton("Start", null).show();
    }
 	

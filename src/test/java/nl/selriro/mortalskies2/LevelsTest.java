@@ -288,6 +288,21 @@ public class LevelsTest
 		return s;
 	}
 
+	BossItem livePart()
+	{
+		for (Boss b : g.mBossList)
+		{
+			for (BossItem i : b.BossItemList)
+			{
+				if (i.Health > 10 && i.InitItemDone)
+				{
+					return i;
+				}
+			}
+		}
+		return null;
+	}
+
 	int aces()
 	{
 		int n = 0;
@@ -331,6 +346,21 @@ public class LevelsTest
 	public void levelFinishedCountsPercentageStarsBonusMedicsThenNextLevelInfo()
 	{
 		begin(3, 4);
+		// The escort flies its loop unbroken: each leg starts where the last one ended.
+		fly(() -> g.PlaneToProtectPtr != null, 100);
+		RotatingEnemy escort = g.PlaneToProtectPtr;
+		float[] was = { escort.getPosition().x, escort.getPosition().y, 0 };
+		fly(() -> {
+			CGPoint p = escort.getPosition();
+			if (escort.ProtectedPlaneCurrentPathNr > 2)
+			{
+				was[2] = Math.max(was[2], Math.abs(p.x - was[0]) + Math.abs(p.y - was[1]));
+			}
+			was[0] = p.x;
+			was[1] = p.y;
+			return escort.ProtectedPlaneCurrentPathNr == 6;
+		}, 100);
+		assertTrue(was[2] < 25);
 		fly(() -> host.layer() instanceof LevelFinishedScene, 300);
 		LevelFinishedScene f = (LevelFinishedScene) host.layer();
 		int planes = (g.PlaneToProtectPtr != null ? 1 : 0) + (g.PlaneToProtectPtr2 != null ? 1 : 0)
@@ -356,10 +386,16 @@ public class LevelsTest
 		assertTrue(xp >= 1);
 		host.waitSeconds(2);
 		assertEquals(String.format("%06d", planes * 10000), f.MedicPlaneTotalBonus.getString());
+		host.tap(160, 240);
+		// Taps wait until the bonus and XP are in the totals (tick 380 plus 40 per XP).
+		while (f.ScoreAnimationTicks < 365 + 40 * xp)
+		{
+			host.waitSeconds(1 / 60.0);
+		}
 		host.tap(160, 240).waitSeconds(13);
 		assertSame(f, host.layer());
 		assertEquals(String.format("%03d", pct), f.PercentageLabel.getString());
-		assertEquals(Math.max(1, Math.min(5, pct / 17)), f.StarsLabel.getString().length());
+		assertEquals(Math.min(5, pct / 17), f.StarsLabel.getString().length());
 		assertEquals(score + planes * 10000 + bonus, g.Score);
 		assertEquals(totalXP + xp, g.TotalXP);
 		tapOn();
@@ -380,10 +416,24 @@ public class LevelsTest
 		Boss heinkel = g.mBossList.get(0), bomber = g.mBossList.get(1);
 		assertTrue(heinkel.LastBoss && !heinkel.isJapaneseBomber);
 		assertTrue(bomber.isJapaneseBomber && !bomber.LastBoss);
+		// Two shots on a boss part in one collision pass: the first kills it, the second passes by.
+		fly(() -> livePart() != null && g.mBullitList.stream().filter(b -> b.addedToLayer).count() > 1, 100);
+		BossItem part = livePart();
+		for (Bullit b : g.mBullitList)
+		{
+			b.setPosition(part.getPosition());
+		}
+		part.Health = 1;
+		long score = g.Score;
+		part.DoCollision();
+		assertEquals(score + 5 + part.OriginalHealth / 10 * 10, g.Score);
 		fly(() -> g.mBossList.size() == 1, 200);
 		assertSame(heinkel, g.mBossList.get(0));
 		assertFalse(g.IsLevelFinished);
 		fly(() -> g.IsLevelFinished, 200);
+		// Counted as a pilot who shot down under 17 %: no star is shown or sounded, only the XP steps.
+		g.Enemie1Total += 6 * sum(totals());
+		ShadowSoundPool pool = shadowOf(SoundManager.Instance().mPool);
 		host.waitSeconds(1).tap(160, 240);
 		assertTrue(host.layer() instanceof GameScene);
 		assertTrue(host.show().contains("image=gamecompleted.png"));
@@ -393,7 +443,10 @@ public class LevelsTest
 		host.tap(160, 240).waitSeconds(0.5);
 		assertTrue(host.layer() instanceof LevelFinishedScene);
 		assertEquals(8, g.LevelFinished);
+		int stars = pool.getResourcePlaybacks(R.raw.star).size();
 		host.waitSeconds(14);
+		assertEquals("", ((LevelFinishedScene) host.layer()).StarsLabel.getString());
+		assertEquals(stars + g.LevelXP, pool.getResourcePlaybacks(R.raw.star).size());
 		tapOn();
 		assertTrue(host.layer() instanceof MenuScene);
 	}

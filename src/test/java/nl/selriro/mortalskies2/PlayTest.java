@@ -15,6 +15,8 @@ import nl.selriro.mortalskies2.Bonus.EBonusType;
 import nl.selriro.mortalskies2.Bullit.Bullit;
 import nl.selriro.mortalskies2.EMenuItem.EAchievementColor;
 import nl.selriro.mortalskies2.EMenuItem.EBullitType;
+import nl.selriro.mortalskies2.EMenuItem.EPathType;
+import nl.selriro.mortalskies2.EMenuItem.ERotatingEnemyType;
 import nl.selriro.mortalskies2.EMenuItem.ETempTextType;
 import nl.selriro.mortalskies2.Enemies.Enemy;
 import nl.selriro.mortalskies2.Enemies.GroundEnemy;
@@ -24,6 +26,7 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -356,6 +359,17 @@ public class PlayTest
 		host.waitSeconds(FRAME * 2);
 		assertEquals(before - one.mDamage, p.mHealth);
 		assertFalse(g.mEnemyBullitList.contains(one));
+		// A bomber, wider than tall, held just under the plane: rams count its height, so no ram.
+		RotatingEnemy bomber = new RotatingEnemy();
+		bomber.InitRotatingEnemy(p.getPosition().x, 540, ERotatingEnemyType.ERotBomber1, EPathType.EPath1, 0, false, CGPoint.ccp(0, 0));
+		g.AddEnemy(bomber);
+		host.waitSeconds(FRAME);
+		bomber.stopAllActions();
+		CGSize size = bomber.getContentSize();
+		bomber.setPosition(p.getPosition().x, p.getPosition().y - 18 - size.height / 2 - (size.width - size.height) / 4);
+		before = p.mHealth;
+		host.waitSeconds(FRAME * 4);
+		assertEquals(before, p.mHealth);
 
 		for (int lives = 3; lives >= 0; lives--)
 		{

@@ -676,7 +676,7 @@ public class HelicopterEnemy extends RotatingEnemy {
 				}
 				else if(mTicks == 6*12-1) 
 				{
-					mTicks = 0;
+					mTicks = -1;
 				}
 
 			}
