@@ -416,7 +416,7 @@ public class LevelsTest
 		Boss heinkel = g.mBossList.get(0), bomber = g.mBossList.get(1);
 		assertTrue(heinkel.LastBoss && !heinkel.isJapaneseBomber);
 		assertTrue(bomber.isJapaneseBomber && !bomber.LastBoss);
-		// Two shots on a boss part in one collision pass: the first kills it, the second passes by.
+		// The shots in flight all on a boss part at 1 health in one collision pass: the first kills it, the rest pass by.
 		fly(() -> livePart() != null && g.mBullitList.stream().filter(b -> b.addedToLayer).count() > 1, 100);
 		BossItem part = livePart();
 		for (Bullit b : g.mBullitList)
