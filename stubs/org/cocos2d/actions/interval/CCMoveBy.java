@@ -20,11 +20,6 @@ public class CCMoveBy extends CCIntervalAction
 		return new CCMoveBy(d, delta);
 	}
 
-	public static CCMoveBy action_3(float d, CGPoint delta)
-	{
-		return new CCMoveBy(d, delta);
-	}
-
 	@Override
 	protected void begin()
 	{

@@ -18,11 +18,6 @@ public class CCScaleBy extends CCIntervalAction
 		return new CCScaleBy(d, s);
 	}
 
-	public static CCScaleBy action_3(float d, float s)
-	{
-		return new CCScaleBy(d, s);
-	}
-
 	@Override
 	protected void begin()
 	{

@@ -28,7 +28,7 @@ public class AchievementsScene extends CCLayer
 
 	public static CCScene scene(ENextSceneType NextScene)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new AchievementsScene(NextScene);
 		scene.addChild(layer);
 		return scene;

@@ -713,7 +713,7 @@ public void visitBoss()
                             enemy1.setScale(0.6f); 
 // The enemy starts at 0.6 and is scaled by 1/0.6 over 0.4 s, so it ends at normal size and appears
 // to grow out of the bomber. The mines below use the same scaling.
-CCIntervalAction scaleBy = CCScaleBy.action_3(0.4f, 1.0f/0.6f);
+CCIntervalAction scaleBy = CCScaleBy.action(0.4f, 1.0f/0.6f);
 enemy1.runAction(scaleBy);
                         }
                         if (SpecialTicks==300+75) {SpecialTicks=0;}
@@ -785,7 +785,7 @@ enemy1.runAction(scaleBy);
                                 enemyBullit1.SetDirection(mRotation);
                                 GameManager.sharedDirector().AddEnemyBullit(enemyBullit1);
                                 enemyBullit1.setScale(0.6f); 
-CCIntervalAction scaleBy = CCScaleBy.action_3(0.4f, 1.0f/0.6f);
+CCIntervalAction scaleBy = CCScaleBy.action(0.4f, 1.0f/0.6f);
 enemyBullit1.runAction(scaleBy);
                                 // Each volley is a fan of five mines, one every 25 ticks, at -20,
                                 // -10, 0, +10 and +20 degrees from the aim. Each of these calls
@@ -917,7 +917,7 @@ enemyBullit1.runAction(scaleBy);
 		// The move, the shrink and the rotation wiggle all last 1.5 s (four wiggles of 0.375 s),
 		// so they finish together. The shrink then calls finishexplosion.
 		CCIntervalAction boss1_moveto = CCMoveTo.action(1.5f,CGPoint.make(point.x,point.y));
-		CCIntervalAction boss1_shrink = CCScaleBy.action_3(1.5f,0.2f);
+		CCIntervalAction boss1_shrink = CCScaleBy.action(1.5f,0.2f);
 		CCIntervalAction boss1_rotate = CCRotateBy.action(1.5f/4.0f,1);
 		CCIntervalAction boss1_rotate_seq = CCSequence.actions( boss1_rotate, boss1_rotate.reverse(), boss1_rotate, boss1_rotate.reverse());
 		// finishexplosion is looked up by name, so renaming that method breaks this callback.
@@ -930,7 +930,7 @@ enemyBullit1.runAction(scaleBy);
 		if (mShadow!=null)
 		{
 		CCIntervalAction shadow_scale1 = boss1_moveto.copy();
-		CCIntervalAction shadow_scale2 = (CCIntervalAction) CCScaleBy.action_3(1.5f,10*0.2f/7f);
+		CCIntervalAction shadow_scale2 = (CCIntervalAction) CCScaleBy.action(1.5f,10*0.2f/7f);
 			mShadow.runAction( shadow_scale1);
 			mShadow.runAction( shadow_scale2);
 		}

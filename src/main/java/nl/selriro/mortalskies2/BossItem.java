@@ -746,7 +746,7 @@ public class BossItem extends CCSprite {
 			// The move and the scale-then-callback sequence run side by side with the same
 			// duration, so the callback fires as the move ends.
 			CCIntervalAction mMoveTo =CCMoveTo.action(time, CGPoint.ccp(XPos, YPos));
-			CCIntervalAction mScaleBy =CCScaleBy.action_3(time, Scale);
+			CCIntervalAction mScaleBy =CCScaleBy.action(time, Scale);
 			// finishitemexplosion is looked up by name, so renaming that method breaks this
 			// callback.
 			CCCallFunc mCallFunc =CCCallFunc.action(this, "finishitemexplosion");
@@ -758,28 +758,28 @@ public class BossItem extends CCSprite {
 				// Each node gets its own action instance, so the shared action is copied for the
 				// shadow.
 				CCIntervalAction mMoveTo3 = mMoveTo.copy();
-				CCIntervalAction mScaleBy3 =CCScaleBy.action_3(time, (float) (Scale* 10.0/7.0));
+				CCIntervalAction mScaleBy3 =CCScaleBy.action(time, (float) (Scale* 10.0/7.0));
 				mShadow.runAction(mMoveTo3);
 				mShadow.runAction(mScaleBy3);
 	    	}
 			if (mSmokeParticle != null)
 	    	{
 				CCIntervalAction mMoveTo2 =CCMoveTo.action(time, CGPoint.ccp(XPos-10, YPos+10));
-				CCIntervalAction mScaleBy2 =CCScaleBy.action_3(time, Scale);
+				CCIntervalAction mScaleBy2 =CCScaleBy.action(time, Scale);
 				mSmokeParticle.runAction(mMoveTo2);
 				mSmokeParticle.runAction(mScaleBy2);
 	    	}
 			if (mSmokeParticle2 != null)
 	    	{
 				CCIntervalAction mMoveTo2 =CCMoveTo.action(time, CGPoint.ccp(XPos+10, YPos+10));
-				CCIntervalAction mScaleBy2 =CCScaleBy.action_3(time, Scale);
+				CCIntervalAction mScaleBy2 =CCScaleBy.action(time, Scale);
 				mSmokeParticle2.runAction(mMoveTo2);
 				mSmokeParticle2.runAction(mScaleBy2);
 	    	}
 			if (mSmokeParticle3 != null)
 	    	{
 				CCIntervalAction mMoveTo2 =CCMoveTo.action(time, CGPoint.ccp(XPos, YPos));
-				CCIntervalAction mScaleBy2 =CCScaleBy.action_3(time, Scale);
+				CCIntervalAction mScaleBy2 =CCScaleBy.action(time, Scale);
 				mSmokeParticle3.runAction(mMoveTo2);
 				mSmokeParticle3.runAction(mScaleBy2);
 	    	}
@@ -794,7 +794,7 @@ public class BossItem extends CCSprite {
 			// (60,40), width 100, height 80 and Scale 0.2 give (162,300). width/2 and height/2 are
 			// integer divisions.
 			CCIntervalAction mMoveTo =CCMoveTo.action(time, CGPoint.ccp(bosspos.x + ((mOffset.x-width/2)*Scale), bosspos.y + ((mOffset.y-height/2)*Scale))	);
-			CCIntervalAction mScaleBy =CCScaleBy.action_3(time, Scale);
+			CCIntervalAction mScaleBy =CCScaleBy.action(time, Scale);
 			CCCallFunc mCallFunc =CCCallFunc.action(this, "finishitemexplosion");
 			CCSequence mSequence = CCSequence.actions(mScaleBy,mCallFunc); 
 			this.runAction(mMoveTo);
@@ -808,7 +808,7 @@ public class BossItem extends CCSprite {
 	    	{	
 				CCIntervalAction mMoveTo2 =CCMoveTo.action(time, CGPoint.ccp(bosspos.x, bosspos.y));
 				// Example: Scale 0.2 makes the shadow scale about 0.286.
-				CCIntervalAction mScaleBy2 =CCScaleBy.action_3(time, (float) (Scale* 10.0/7.0));
+				CCIntervalAction mScaleBy2 =CCScaleBy.action(time, (float) (Scale* 10.0/7.0));
 				mShadow.runAction(mMoveTo2);
 				mShadow.runAction(mScaleBy2);
 	    	}
@@ -817,14 +817,14 @@ public class BossItem extends CCSprite {
 				if (mType == EBossItemType.ELevel2Plane)
 		    	{
 					CCIntervalAction mMoveTo2 =CCMoveTo.action(time, CGPoint.ccp(bosspos.x + ((mOffset.x-45-width/2)*Scale), bosspos.y + ((mOffset.y+50-height/2)*Scale))	);
-					CCIntervalAction mScaleBy2 =CCScaleBy.action_3(time, Scale);
+					CCIntervalAction mScaleBy2 =CCScaleBy.action(time, Scale);
 					mSmokeParticle.runAction(mMoveTo2);
 					mSmokeParticle.runAction(mScaleBy2);
 		    	}
 				else
 		    	{
 					CCIntervalAction mMoveTo2 =CCMoveTo.action(time, CGPoint.ccp(bosspos.x + ((mOffset.x-width/2)*Scale), bosspos.y + ((mOffset.y-height/2)*Scale))	);
-					CCIntervalAction mScaleBy2 =CCScaleBy.action_3(time, Scale);
+					CCIntervalAction mScaleBy2 =CCScaleBy.action(time, Scale);
 					mSmokeParticle.runAction(mMoveTo2);
 					mSmokeParticle.runAction(mScaleBy2);
 		    	}
@@ -834,7 +834,7 @@ public class BossItem extends CCSprite {
 				if (mType == EBossItemType.ELevel2Plane)
 		    	{
 					CCIntervalAction mMoveTo2 =CCMoveTo.action(time, CGPoint.ccp(bosspos.x + ((mOffset.x+45-width/2)*Scale), bosspos.y + ((mOffset.y+50-height/2)*Scale))	);
-					CCIntervalAction mScaleBy2 =CCScaleBy.action_3(time, Scale);
+					CCIntervalAction mScaleBy2 =CCScaleBy.action(time, Scale);
 					mSmokeParticle2.runAction(mMoveTo2);
 					mSmokeParticle2.runAction(mScaleBy2);
 		    	}	
@@ -842,7 +842,7 @@ public class BossItem extends CCSprite {
 			if (mSmokeParticle3 != null)
 	    	{
 				CCIntervalAction mMoveTo2 =CCMoveTo.action(time, CGPoint.ccp(bosspos.x + ((mOffset.x-width/2)*Scale), bosspos.y + ((mOffset.y-height/2)*Scale))	);
-				CCIntervalAction mScaleBy2 =CCScaleBy.action_3(time, Scale);
+				CCIntervalAction mScaleBy2 =CCScaleBy.action(time, Scale);
 				mSmokeParticle3.runAction(mMoveTo2);
 				mSmokeParticle3.runAction(mScaleBy2);
 	    	}

@@ -32,7 +32,7 @@ public class ChooseLevelScene extends CCLayer
 	 */
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new ChooseLevelScene();
 		scene.addChild(layer);
 		return scene;
@@ -95,7 +95,7 @@ public class ChooseLevelScene extends CCLayer
 			// frames at 0.08 s (0.56 s), so 2.56 s in all. The last frame repeats the first, so
 			// the coin ends each spin in its resting pose.
 			CGPoint moveby = CGPoint.make(0,0);
-			CCMoveBy move = CCMoveBy.action_3(2, moveby);
+			CCMoveBy move = CCMoveBy.action(2, moveby);
 			CCSequence sequence = CCSequence.actions(move, animate);
 			CCRepeatForever AnimationReCoinforever = CCRepeatForever.action(sequence);
 			CoinAnimationGo.runAction(AnimationReCoinforever);
@@ -104,7 +104,7 @@ public class ChooseLevelScene extends CCLayer
 			
 			// Grows to 1.03x in 0.5 s, then the reverse shrinks it back, giving a steady 1 s
 			// pulse.
-			CCIntervalAction scalefirst = CCScaleBy.action_3(0.5f, 1.03f);
+			CCIntervalAction scalefirst = CCScaleBy.action(0.5f, 1.03f);
 			CCIntervalAction autobuttonscaleback = scalefirst.reverse();
 			CCSequence autobuttonscale = CCSequence.actions(scalefirst, autobuttonscaleback);
 			CCRepeatForever Autobuttonreforeverscale = CCRepeatForever.action(autobuttonscale);

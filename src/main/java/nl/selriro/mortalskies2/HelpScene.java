@@ -14,7 +14,7 @@ public class HelpScene extends CCLayer
 {
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new HelpScene();
 		scene.addChild(layer);
 		return scene;

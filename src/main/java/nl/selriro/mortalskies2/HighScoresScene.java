@@ -28,7 +28,7 @@ public class HighScoresScene extends CCLayer
 	 */
 	public static CCScene scene(ENextSceneType next)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new HighScoresScene();
 		scene.addChild(layer);
 		return scene;

@@ -39,7 +39,7 @@ public class InAppStoreScene extends CCLayer {
 	
     private static final long serialVersionUID = 9002L;
     static public CCScene scene(ENextSceneType NextScene) {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new InAppStoreScene( NextScene);// 1st layer
 		scene.addChild(layer, 1);
 		return scene;
@@ -224,9 +224,9 @@ public class InAppStoreScene extends CCLayer {
 
 		spinCoin.runAction(
 											  CCRepeatForever.action(CCSequence.actions(
-																										  CCMoveBy.action_3(Loc,CGPoint.ccp(0, 0)),
+																										  CCMoveBy.action(Loc,CGPoint.ccp(0, 0)),
 																										  action,
-																										  CCMoveBy.action_3(Duration, CGPoint.ccp(0, 0))
+																										  CCMoveBy.action(Duration, CGPoint.ccp(0, 0))
 																										  	)
 																								 ));
 		
@@ -378,7 +378,7 @@ public class InAppStoreScene extends CCLayer {
 		ButtonError1.setPosition(160, 240);
 		ButtonError1Txt.setPosition(160, 240);
 		
-		CCIntervalAction scaleup = CCScaleBy.action_3(0.5f, 1.1f);		
+		CCIntervalAction scaleup = CCScaleBy.action(0.5f, 1.1f);		
 		CCSequence sequence = CCSequence.actions(scaleup,scaleup.reverse());
 		CCSequence sequenceCopy = sequence.copy();
 	

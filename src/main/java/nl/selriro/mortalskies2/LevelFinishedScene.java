@@ -281,7 +281,7 @@ public class LevelFinishedScene extends CCLayer {
 		MedicPlaneTotalBonus.setVisible(false);
 		MedicPlaneTransParant.setVisible(true);
 
-		CCMoveBy move = CCMoveBy.action_3(0.80f, CGPoint.make(0, 0));
+		CCMoveBy move = CCMoveBy.action(0.80f, CGPoint.make(0, 0));
 		// CCCallFunc finds the method by name, so renaming MedicStep2 breaks the chain. The
 		// zero-distance move only serves as a 0.8 s delay.
 		CCCallFunc callback = CCCallFunc.action(this, "MedicStep2");
@@ -291,7 +291,7 @@ public class LevelFinishedScene extends CCLayer {
 	{
 		MedicPlaneNrPlanes.setVisible(true);
 		
-		CCMoveBy move = CCMoveBy.action_3(0.70f, CGPoint.make(0, 0));
+		CCMoveBy move = CCMoveBy.action(0.70f, CGPoint.make(0, 0));
 		CCCallFunc callback = CCCallFunc.action(this, "MedicStep3");
 		MedicPlaneSprite.runAction(CCSequence.actions(move, callback));
 		SoundManager.sharedDirector().PlayStars();
@@ -300,7 +300,7 @@ public class LevelFinishedScene extends CCLayer {
 	{
 		MedicPlaneTotalBonus.setVisible(true);
 		
-		CCMoveBy move = CCMoveBy.action_3(1.40f, CGPoint.make(0, 0));
+		CCMoveBy move = CCMoveBy.action(1.40f, CGPoint.make(0, 0));
 		CCCallFunc callback = CCCallFunc.action(this, "MedicStep4");
 		MedicPlaneSprite.runAction(CCSequence.actions(move, callback));
 		SoundManager.sharedDirector().PlayStars();
@@ -333,7 +333,7 @@ public class LevelFinishedScene extends CCLayer {
 		if (MedicPlaneSprite != null)
 		{
 			MedicBonus = 0;
-			CCMoveBy move = CCMoveBy.action_3(0.3f, CGPoint.make(0, 0));
+			CCMoveBy move = CCMoveBy.action(0.3f, CGPoint.make(0, 0));
 			CCCallFunc callback = CCCallFunc.action(this, "MedicStep1");
 			MedicPlaneSprite.runAction(CCSequence.actions(move, callback));
 			//calculate
@@ -699,7 +699,7 @@ public class LevelFinishedScene extends CCLayer {
 	}
     /** returns a Scene that contains the LevelFinishedScene */
     public static CCScene scene() {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new LevelFinishedScene();				
         scene.addChild(layer );
         return scene;

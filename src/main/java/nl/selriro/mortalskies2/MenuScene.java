@@ -42,7 +42,7 @@ public class MenuScene extends CCLayer implements TapjoyNotifier{
 
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new MenuScene();
 		scene.addChild(layer);
 		return scene;
@@ -229,7 +229,7 @@ public class MenuScene extends CCLayer implements TapjoyNotifier{
 		final CCAnimate Animation = CCAnimate.action(CoinAnim);  //infinite  
 		
 		// wait two seconds, then spin the coin once
-		Coin.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveBy.action_3(2,CGPoint.make(0, 0)), Animation)));
+		Coin.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveBy.action(2,CGPoint.make(0, 0)), Animation)));
 
 		Buttons.addChild(Coin, 6); 
 		// The coin sits 37 px right of the rocket label, at 287,110.

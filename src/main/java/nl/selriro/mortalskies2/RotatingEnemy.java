@@ -484,8 +484,8 @@ public class RotatingEnemy extends Enemy {
 					CGPoint.ccp(25, -25));
 			shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 					CGPoint.ccp(25, -25));
-			bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-			shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+			bezierForward = CCBezierTo.action(bezierTime, bezier);
+			shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 			// CCCallFunc finds its callback by method name at run time. "finish" must stay the
 			// exact name of a public no-argument method of this class, and the compiler will not
 			// catch a rename. If the name stops matching, the boss stops after this first curve.
@@ -511,8 +511,8 @@ public class RotatingEnemy extends Enemy {
 					CGPoint.ccp(25, -25));
 			shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 					CGPoint.ccp(25, -25));
-			bezierForward = CCBezierTo.action_3(1+bezierTime, bezier);
-			shadowbezierForward = CCBezierTo.action_3(1+bezierTime, shadowbezier);
+			bezierForward = CCBezierTo.action(1+bezierTime, bezier);
+			shadowbezierForward = CCBezierTo.action(1+bezierTime, shadowbezier);
 			this.runAction(CCSequence.actions(bezierForward,
 					CCCallFunc.action(this, "finishProtectPlaneBezier")));
 			if (mShadow != null) { 
@@ -533,8 +533,8 @@ public class RotatingEnemy extends Enemy {
 					CGPoint.ccp(25, -25));
 			shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 					CGPoint.ccp(25, -25));
-			bezierForward = CCBezierTo.action_3(1+bezierTime, bezier);
-			shadowbezierForward = CCBezierTo.action_3(1+bezierTime, shadowbezier);
+			bezierForward = CCBezierTo.action(1+bezierTime, bezier);
+			shadowbezierForward = CCBezierTo.action(1+bezierTime, shadowbezier);
 			this.runAction(CCSequence.actions(bezierForward,
 					CCCallFunc.action(this, "finishBomber")));
 			if (mShadow != null) { 
@@ -555,8 +555,8 @@ public class RotatingEnemy extends Enemy {
 					CGPoint.ccp(25, -25));
 			shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 					CGPoint.ccp(25, -25));
-			bezierForward = CCBezierTo.action_3(1+3.0f, bezier);
-			shadowbezierForward = CCBezierTo.action_3(1+3.0f, shadowbezier);
+			bezierForward = CCBezierTo.action(1+3.0f, bezier);
+			shadowbezierForward = CCBezierTo.action(1+3.0f, shadowbezier);
 			this.runAction(CCSequence.actions(bezierForward,
 					CCCallFunc.action(this, "endBezierReached")));
 			if (mShadow != null) { 
@@ -589,8 +589,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(1+bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(1+bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(1+bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(1+bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -615,8 +615,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(1+bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(1+bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(1+bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(1+bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -641,8 +641,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(1+bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(1+bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(1+bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(1+bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -667,8 +667,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(1+bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(1+bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(1+bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(1+bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -693,8 +693,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime-1, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime-1, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime-1, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime-1, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -720,8 +720,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -746,8 +746,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -772,8 +772,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -798,8 +798,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -824,8 +824,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -850,8 +850,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime-0.75f, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime-0.75f, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime-0.75f, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime-0.75f, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -876,8 +876,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime-0.75f, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime-0.75f, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime-0.75f, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime-0.75f, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -904,8 +904,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -930,8 +930,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -956,8 +956,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -982,8 +982,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -1007,8 +1007,8 @@ public class RotatingEnemy extends Enemy {
 						CGPoint.ccp(25, -25));
 				shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 						CGPoint.ccp(25, -25));
-				bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-				shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+				bezierForward = CCBezierTo.action(bezierTime, bezier);
+				shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 				this.runAction(CCSequence.actions(bezierForward,
 						CCCallFunc.action(this, "endBezierReached")));
 				if (mShadow != null) { 
@@ -1106,8 +1106,8 @@ public class RotatingEnemy extends Enemy {
 					CGPoint.ccp(25, -25));
 			shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 					CGPoint.ccp(25, -25));
-			bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-			shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+			bezierForward = CCBezierTo.action(bezierTime, bezier);
+			shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 			this.runAction(CCSequence.actions(bezierForward,
 					CCCallFunc.action(this, "finishProtectPlaneBezier")));
 			if (mShadow != null) { 
@@ -1126,8 +1126,8 @@ public class RotatingEnemy extends Enemy {
 					CGPoint.ccp(25, -25));
 			shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 					CGPoint.ccp(25, -25));
-			bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-			shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+			bezierForward = CCBezierTo.action(bezierTime, bezier);
+			shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 			this.runAction(CCSequence.actions(bezierForward,
 					CCCallFunc.action(this, "finishProtectPlaneBezier")));
 			if (mShadow != null) { 
@@ -1146,8 +1146,8 @@ public class RotatingEnemy extends Enemy {
 					CGPoint.ccp(25, -25));
 			shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 					CGPoint.ccp(25, -25));
-			bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-			shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+			bezierForward = CCBezierTo.action(bezierTime, bezier);
+			shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 			this.runAction(CCSequence.actions(bezierForward,
 					CCCallFunc.action(this, "finishProtectPlaneBezier")));
 			if (mShadow != null) { 
@@ -1166,8 +1166,8 @@ public class RotatingEnemy extends Enemy {
 					CGPoint.ccp(25, -25));
 			shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 					CGPoint.ccp(25, -25));
-			bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-			shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+			bezierForward = CCBezierTo.action(bezierTime, bezier);
+			shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 			this.runAction(CCSequence.actions(bezierForward,
 					CCCallFunc.action(this, "finishProtectPlaneBezier")));
 			if (mShadow != null) { 
@@ -1186,8 +1186,8 @@ public class RotatingEnemy extends Enemy {
 					CGPoint.ccp(25, -25));
 			shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 					CGPoint.ccp(25, -25));
-			bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-			shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+			bezierForward = CCBezierTo.action(bezierTime, bezier);
+			shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 			this.runAction(CCSequence.actions(bezierForward,
 					CCCallFunc.action(this, "finishProtectPlaneBezier")));
 			if (mShadow != null) { 
@@ -1206,8 +1206,8 @@ public class RotatingEnemy extends Enemy {
 					CGPoint.ccp(25, -25));
 			shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 					CGPoint.ccp(25, -25));
-			bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-			shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+			bezierForward = CCBezierTo.action(bezierTime, bezier);
+			shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 			this.runAction(CCSequence.actions(bezierForward,
 					CCCallFunc.action(this, "finishProtectPlaneBezier")));
 			if (mShadow != null) { 
@@ -1226,8 +1226,8 @@ public class RotatingEnemy extends Enemy {
 					CGPoint.ccp(25, -25));
 			shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 					CGPoint.ccp(25, -25));
-			bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-			shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+			bezierForward = CCBezierTo.action(bezierTime, bezier);
+			shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 			this.runAction(CCSequence.actions(bezierForward,
 					CCCallFunc.action(this, "finishProtectPlaneBezier")));
 			if (mShadow != null) { 
@@ -1246,8 +1246,8 @@ public class RotatingEnemy extends Enemy {
 					CGPoint.ccp(25, -25));
 			shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 					CGPoint.ccp(25, -25));
-			bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-			shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+			bezierForward = CCBezierTo.action(bezierTime, bezier);
+			shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 			this.runAction(CCSequence.actions(bezierForward,
 					CCCallFunc.action(this, "finishProtectPlaneBezier")));
 			if (mShadow != null) { 
@@ -1650,7 +1650,7 @@ public class RotatingEnemy extends Enemy {
 						this.stopAllActions();
 						CCIntervalAction rotby = CCRotateBy.action(2.1f, 360*2);
 						CCIntervalAction Move = CCMoveTo.action(2.1f, CGPoint.ccp(160,240));
-						CCIntervalAction Scale = CCScaleBy.action_3(2.1f, 0.7f);
+						CCIntervalAction Scale = CCScaleBy.action(2.1f, 0.7f);
 						this.runAction(rotby);
 						this.runAction(Move);
 						this.runAction(CCSequence.actions(Scale,CCCallFunc
@@ -1662,7 +1662,7 @@ public class RotatingEnemy extends Enemy {
 							// not offset.
 							CCIntervalAction shadowrotby = rotby.copy();
 							CCIntervalAction shadowMove = Move.copy();
-							CCIntervalAction shadowScale = CCScaleBy.action_3(2.1f, 0.99f);
+							CCIntervalAction shadowScale = CCScaleBy.action(2.1f, 0.99f);
 							mShadow.runAction(shadowrotby);
 							mShadow.runAction(shadowMove);
 							mShadow.runAction(shadowScale);
@@ -1701,8 +1701,8 @@ public class RotatingEnemy extends Enemy {
 				CGPoint.ccp(25, -25));
 		shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 				CGPoint.ccp(25, -25));
-		bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-		shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+		bezierForward = CCBezierTo.action(bezierTime, bezier);
+		shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 		this.runAction(CCSequence.actions(bezierForward,
 				CCCallFunc.action(this, "finish")));
 		if (mShadow != null) { 
@@ -1721,8 +1721,8 @@ public class RotatingEnemy extends Enemy {
 				CGPoint.ccp(25, -25));
 		shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 				CGPoint.ccp(25, -25));
-		bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-		shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+		bezierForward = CCBezierTo.action(bezierTime, bezier);
+		shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 		this.runAction(CCSequence.actions(bezierForward,
 				CCCallFunc.action(this, "finish")));
 		if (mShadow != null) { 
@@ -1741,8 +1741,8 @@ public class RotatingEnemy extends Enemy {
 				CGPoint.ccp(25, -25));
 		shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 				CGPoint.ccp(25, -25));
-		bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-		shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+		bezierForward = CCBezierTo.action(bezierTime, bezier);
+		shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 		this.runAction(CCSequence.actions(bezierForward,
 				CCCallFunc.action(this, "finish")));
 		if (mShadow != null) { 
@@ -1761,8 +1761,8 @@ public class RotatingEnemy extends Enemy {
 				CGPoint.ccp(25, -25));
 		shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 				CGPoint.ccp(25, -25));
-		bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-		shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+		bezierForward = CCBezierTo.action(bezierTime, bezier);
+		shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 		this.runAction(CCSequence.actions(bezierForward,
 				CCCallFunc.action(this, "finish")));
 		if (mShadow != null) { 
@@ -1781,8 +1781,8 @@ public class RotatingEnemy extends Enemy {
 				CGPoint.ccp(25, -25));
 		shadowbezier.endPosition = CGPoint.ccpAdd(bezier.endPosition,
 				CGPoint.ccp(25, -25));
-		bezierForward = CCBezierTo.action_3(bezierTime, bezier);
-		shadowbezierForward = CCBezierTo.action_3(bezierTime, shadowbezier);
+		bezierForward = CCBezierTo.action(bezierTime, bezier);
+		shadowbezierForward = CCBezierTo.action(bezierTime, shadowbezier);
 		this.runAction(CCSequence.actions(bezierForward,
 				CCCallFunc.action(this, "finish")));
 		if (mShadow != null) { 

@@ -481,30 +481,30 @@ public class TempText extends CCSprite {
             setVisible(true);
             if (mType == ETempTextType.EBloodSpatters)
             {
-               CCIntervalAction fadein = CCFadeIn.action_3(0.35f);
-               CCIntervalAction fadeout = CCFadeOut.action_3(0.90f);
+               CCIntervalAction fadein = CCFadeIn.action(0.35f);
+               CCIntervalAction fadeout = CCFadeOut.action(0.90f);
                // 0.35 s fade in, then 0.90 s fade out, then finishText, 1.25 s in all.
                CCIntervalAction FI_FO = CCSequence.actions(fadein, fadeout, CCCallFunc.action(this,"finishText"));
                runAction(FI_FO);
                // Runs alongside the fades, sliding the splash 30 units down over 1 s.
-               CCIntervalAction blotmove = CCMoveBy.action_3(1.f,CGPoint.ccp(0.0f,-30.0f));
+               CCIntervalAction blotmove = CCMoveBy.action(1.f,CGPoint.ccp(0.0f,-30.0f));
                runAction(blotmove);
             }
             else if  (mType == ETempTextType.ETankSpotted || mType == ETempTextType.EGoingDn || mType == ETempTextType.EGoingUp || mType == ETempTextType.EGeneral1 || mType == ETempTextType.EGoodJob)
             {
                 // Grows to 2.5 times its scale in 0.65 s and shrinks back in 0.65 s, then
                 // finishText runs at 1.3 s.
-                CCIntervalAction fadein = CCScaleBy.action_3(0.65f,2.5f);
+                CCIntervalAction fadein = CCScaleBy.action(0.65f,2.5f);
                 runAction(CCSequence.actions(fadein,fadein.reverse(),CCCallFunc.action(this,"finishText")));
             }
             else if (mType == ETempTextType.EDodgeBullets || mType == ETempTextType.EDogFight)
             {
-                CCIntervalAction fadein = CCScaleBy.action_3(0.55f,2.f);
-               CCIntervalAction fadeout = CCFadeOut.action_3(0.5f);
+                CCIntervalAction fadein = CCScaleBy.action(0.55f,2.f);
+               CCIntervalAction fadeout = CCFadeOut.action(0.5f);
                // Zero-offset moves act as pauses. PopUp grows, holds 0.5 s and shrinks, 1.6 s in
                // all, while FoledMove waits 0.75 s and then fades over 0.5 s.
-               CCMoveBy fademove = CCMoveBy.action_3(0.5f,CGPoint.make(0.0f, 0.0f));
-               CCMoveBy blotmove = CCMoveBy.action_3(0.75f,CGPoint.make(0.0f, 0.0f));
+               CCMoveBy fademove = CCMoveBy.action(0.5f,CGPoint.make(0.0f, 0.0f));
+               CCMoveBy blotmove = CCMoveBy.action(0.75f,CGPoint.make(0.0f, 0.0f));
                CCSequence PopUp = CCSequence.actions(fadein,fademove,fadein.reverse());
                CCSequence FoledMove = CCSequence.actions(blotmove,fadeout);
                 runAction(PopUp);
@@ -512,10 +512,10 @@ public class TempText extends CCSprite {
             }
             else if (mType == ETempTextType.EAchiefFinisher || mType == ETempTextType.EAchiefKilling || mType == ETempTextType.EAchiefSquadron || mType == ETempTextType.EAchiefUntouchable || mType == ETempTextType.EAchiefKamikaze || mType == ETempTextType.EAchiefVictory || mType == ETempTextType.EAchiefStreak || mType == ETempTextType.EAchiefTankBuster || mType == ETempTextType.EAchiefPurist)
             {
-                CCIntervalAction fadein = CCScaleBy.action_3(0.5f,2.0f);
+                CCIntervalAction fadein = CCScaleBy.action(0.5f,2.0f);
                 // Scaling by 1.0 leaves the size unchanged, so this is a 0.4 s hold between the
                 // grow and the shrink.
-                CCIntervalAction fadeout = CCScaleBy.action_3(0.4f,1.0f);
+                CCIntervalAction fadeout = CCScaleBy.action(0.4f,1.0f);
                 runAction(CCSequence.actions(fadein,fadeout,fadein.reverse(),CCCallFunc.action(this,"finishText")));
                 if (Cup != null)
                 {
@@ -534,7 +534,7 @@ public class TempText extends CCSprite {
             {
                 // Value, bonus and well-done labels: 0.45 s grow to 2.5 times, 0.45 s shrink, then
                 // finishText.
-                CCIntervalAction fadein = CCScaleBy.action_3(0.45f,2.5f);
+                CCIntervalAction fadein = CCScaleBy.action(0.45f,2.5f);
                 runAction(CCSequence.actions(fadein,fadein.reverse(),CCCallFunc.action(this,"finishText")));
             }
         }

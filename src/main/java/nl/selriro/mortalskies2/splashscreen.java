@@ -17,7 +17,7 @@ public class splashscreen extends CCLayer
 {
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new splashscreen();
 		scene.addChild(layer);
 		return scene;
