@@ -165,7 +165,7 @@ public class GameScene extends CCColorLayer {
 		//slides into view at the right bottom of the screen when the wingman bonus is ready
 		RightBottomBonus = CCSprite.sprite(TopSpriteMgr, CGRect.make(957,0,67,41));
 		RightBottomBonus.setAnchorPoint(CGPoint.ccp(1.0f, 0.0f));
-		RightBottomBonus.setPosition(320,-17);
+		RightBottomBonus.setPosition(DrawWidth,-17);
 		TopSpriteMgr.addChild(RightBottomBonus,0x3e7);
 		
 		CCSprite WingMan = CCSprite.sprite(TopSpriteMgr, CGRect.make(971,48,53,15));
@@ -186,11 +186,11 @@ public class GameScene extends CCColorLayer {
 		// The x offset is taken from the label width so the digits end at x 197. E.g. 7 digits of
 		// 10 px give a width of 70, so x = 127; y = 480-16-10 = 454.
 		ScoreLabel = CCLabelAtlas.label("0000000","score_images.png", 10, 16, '.');
-		ScoreLabel.setPosition(199-ScoreLabel.getWidth()-2, 480-ScoreLabel.getHeight()-10);  
+		ScoreLabel.setPosition(199-ScoreLabel.getWidth()-2, DrawHeight-ScoreLabel.getHeight()-10);  
 		this.addChild(ScoreLabel,0x7d1);
 
 		RocketLabel = CCLabelAtlas.label("00","score_images.png", 10, 16, '.');
-		RocketLabel.setPosition(116-RocketLabel.getWidth()-2, 480-RocketLabel.getHeight()-11);  
+		RocketLabel.setPosition(116-RocketLabel.getWidth()-2, DrawHeight-RocketLabel.getHeight()-11);  
 		this.addChild(RocketLabel,0x7d1);
 		
 		LivesleftLabel = CCLabelAtlas.label("0","score_images.png", 10, 16, '.');
@@ -443,11 +443,11 @@ public class GameScene extends CCColorLayer {
 						SoundManager.sharedDirector().PlayBackGroundMusicNormal();
 					}
 		    		GameManager.sharedDirector().GameFinishedTicks = 260;
-	        		CCSprite OnIsland = CCSprite.sprite("gamecompleted.png");
-	        		OnIsland.setPosition(160,-200);
-	        		this.addChild(OnIsland, 0xbb8);
+	        		CCSprite GameCompleted = CCSprite.sprite("gamecompleted.png");
+	        		GameCompleted.setPosition(160,-200);
+	        		this.addChild(GameCompleted, 0xbb8);
 	        		CCMoveTo to = CCMoveTo.action(5f, CGPoint.ccp(160,160+80));
-	        		OnIsland.runAction(to);
+	        		GameCompleted.runAction(to);
 				}
 				else if (GameManager.sharedDirector().GameFinishedTicks > 1)
 				{
@@ -457,9 +457,9 @@ public class GameScene extends CCColorLayer {
 				// time, one frame before the count settles at 1.
 				if (GameManager.sharedDirector().GameFinishedTicks == 2)
 				{
-	        		CCSprite OnIsland = CCSprite.sprite(TopSpriteMgr,CGRect.make(0,341,233,38));
-	        		OnIsland.setPosition(160,35);
-	        		TopSpriteMgr.addChild(OnIsland, 0xbb8);
+	        		CCSprite TapPrompt = CCSprite.sprite(TopSpriteMgr,CGRect.make(0,341,233,38));
+	        		TapPrompt.setPosition(160,35);
+	        		TopSpriteMgr.addChild(TapPrompt, 0xbb8);
 				}
 			
 				
@@ -579,14 +579,13 @@ public class GameScene extends CCColorLayer {
 				}
 	    	}
 	
-	    	int TicksLeft = GameManager.sharedDirector().TickTillEndBoss;
 	    	
 	    	if (GameManager.sharedDirector().GameOverTicks == 100)
 	    	{
 	    		unschedule("PlayWingManReadyInterval");
-	    		CCSprite OnIsland = CCSprite.sprite(TopSpriteMgr,CGRect.make(810,861,123,70));
-	    		OnIsland.setPosition(160,250);
-	    		TopSpriteMgr.addChild(OnIsland, 0xbb8);
+	    		CCSprite GameOverText = CCSprite.sprite(TopSpriteMgr,CGRect.make(810,861,123,70));
+	    		GameOverText.setPosition(160,250);
+	    		TopSpriteMgr.addChild(GameOverText, 0xbb8);
 	    		SoundManager.sharedDirector().PlayGameOver();
 	    	}
 	    	if (GameManager.sharedDirector().GameOverTicks == 80)
@@ -596,10 +595,10 @@ public class GameScene extends CCColorLayer {
 	    	
 	    	if (GameManager.sharedDirector().GameOverTicks == 33)
 	    	{
-	    		CCSprite OnIsland = CCSprite.sprite(TopSpriteMgr,CGRect.make(520,861,278,47));
-	    		OnIsland.setPosition(160,35);
-	    		OnIsland.setScale(0.7f);
-	    		TopSpriteMgr.addChild(OnIsland, 0xbb8);
+	    		CCSprite TapPrompt = CCSprite.sprite(TopSpriteMgr,CGRect.make(520,861,278,47));
+	    		TapPrompt.setPosition(160,35);
+	    		TapPrompt.setScale(0.7f);
+	    		TopSpriteMgr.addChild(TapPrompt, 0xbb8);
 	    	}
 
 
@@ -627,27 +626,27 @@ public class GameScene extends CCColorLayer {
 			// 490 on the eleventh frame.
 			if (GameManager.sharedDirector().Level == 4)
 			{
-				if (BkGroundPos == (480+10))
+				if (BkGroundPos == (DrawHeight+10))
 				{
-					RotatingEnemy pEnemy5 = new RotatingEnemy();
-		    		pEnemy5.InitRotatingEnemy(0, -100, ERotatingEnemyType.ERotProtectPlane,
+					RotatingEnemy pProtectPlane1 = new RotatingEnemy();
+		    		pProtectPlane1.InitRotatingEnemy(0, -100, ERotatingEnemyType.ERotProtectPlane,
 		    				EPathType.EPath1, 0, false, CGPoint.make(0.0f, 20.0f));
-		    		GameManager.sharedDirector().AddEnemy(pEnemy5);  					
+		    		GameManager.sharedDirector().AddEnemy(pProtectPlane1);  					
 		    		// These pointers keep the planes out of player-bullit hits and ramming in
 		    		// DoCollision, and give them their own box against enemy bullits.
-		    		GameManager.sharedDirector().PlaneToProtectPtr = pEnemy5;
+		    		GameManager.sharedDirector().PlaneToProtectPtr = pProtectPlane1;
 		    		
-					RotatingEnemy pEnemy5b = new RotatingEnemy();
-					pEnemy5b.InitRotatingEnemy(0, -100, ERotatingEnemyType.ERotProtectPlane,
+					RotatingEnemy pProtectPlane2 = new RotatingEnemy();
+					pProtectPlane2.InitRotatingEnemy(0, -100, ERotatingEnemyType.ERotProtectPlane,
 							EPathType.EPath1, 0, false, CGPoint.make(-60.0f, -35.0f));
-		    		GameManager.sharedDirector().AddEnemy(pEnemy5b);  					
-		    		GameManager.sharedDirector().PlaneToProtectPtr2 = pEnemy5b;
+		    		GameManager.sharedDirector().AddEnemy(pProtectPlane2);  					
+		    		GameManager.sharedDirector().PlaneToProtectPtr2 = pProtectPlane2;
 
-					RotatingEnemy pEnemy5c = new RotatingEnemy();
-					pEnemy5c.InitRotatingEnemy(0, -100, ERotatingEnemyType.ERotProtectPlane,
+					RotatingEnemy pProtectPlane3 = new RotatingEnemy();
+					pProtectPlane3.InitRotatingEnemy(0, -100, ERotatingEnemyType.ERotProtectPlane,
 							EPathType.EPath1, 0, false, CGPoint.make(50.0f, -50.0f));
-		    		GameManager.sharedDirector().AddEnemy(pEnemy5c);  					
-		    		GameManager.sharedDirector().PlaneToProtectPtr3 = pEnemy5c;
+		    		GameManager.sharedDirector().AddEnemy(pProtectPlane3);  					
+		    		GameManager.sharedDirector().PlaneToProtectPtr3 = pProtectPlane3;
 				}
 			}
 			
@@ -1051,16 +1050,15 @@ public class GameScene extends CCColorLayer {
     	
     	boolean HelicopterOnScreen = false;
     	//check regular enemies
-    	for (Enemy pEnemyWhile : GameManager.sharedDirector().mEnemyList)
+    	for (Enemy pEnemy : GameManager.sharedDirector().mEnemyList)
     	{
-    		if (pEnemyWhile.addedToLayer == false)
+    		if (pEnemy.addedToLayer == false)
     		{
     			continue;
     		}
-    		boolean Helicopter = pEnemyWhile.isHelicopter();
-    		if (Helicopter == true)
+    		if (pEnemy.isHelicopter())
     		{
-    			if (pEnemyWhile.getPosition().y < DrawHeight+10)
+    			if (pEnemy.getPosition().y < DrawHeight+10)
     			{
     				HelicopterOnScreen = true;
     			}
@@ -1074,14 +1072,13 @@ public class GameScene extends CCColorLayer {
 	    	//check bosses for helicopters
 	    	if (nrBosses > 0)
 	    	{
-		    	for (Boss pEnemyWhile : GameManager.sharedDirector().mBossList)
+		    	for (Boss pBoss : GameManager.sharedDirector().mBossList)
 		    	{
-		    		if (pEnemyWhile.addedToLayer == false)
+		    		if (pBoss.addedToLayer == false)
 		    		{
 		    			continue;
 		    		}
-		    		boolean Helicopter = pEnemyWhile.isHelicopter();
-		    		if (Helicopter == true)
+		    		if (pBoss.isHelicopter())
 		    		{
 			    		HelicopterOnScreen = true;
 		    		}
@@ -1092,21 +1089,20 @@ public class GameScene extends CCColorLayer {
     	
     	boolean ElectricOnScreen = false;
     	//check ground enemies
-    	for (GroundEnemy pEnemyWhile : GameManager.sharedDirector().mGroundEnemyList)
+    	for (GroundEnemy pGroundEnemy : GameManager.sharedDirector().mGroundEnemyList)
     	{
-    		if (pEnemyWhile.addedToLayer == false)
+    		if (pGroundEnemy.addedToLayer == false)
     		{
     			continue;
     		}
-    		boolean Electric = pEnemyWhile.isElectric();
     		
-    		if (Electric == true)
+    		if (pGroundEnemy.isElectric())
     		{
-    			if (pEnemyWhile.mHealth > 0)
+    			if (pGroundEnemy.mHealth > 0)
     			{
-	    			if (pEnemyWhile.getPosition().y < DrawHeight-10)
+	    			if (pGroundEnemy.getPosition().y < DrawHeight-10)
 	    			{
-	    				if (pEnemyWhile.getPosition().y >10)
+	    				if (pGroundEnemy.getPosition().y >10)
 	    				{
 	    					ElectricOnScreen = true;
 	    				}
@@ -1143,16 +1139,16 @@ public class GameScene extends CCColorLayer {
 	public void ReflectBullits()
 	{
 		Iterator<Bullit> bullitEnumerator = GameManager.sharedDirector().mEnemyBullitList.iterator();
-		Bullit pBullitObject2;
+		Bullit pBullitObject;
 
 		while (bullitEnumerator.hasNext())
 		{
 			
-			pBullitObject2 = bullitEnumerator.next();	//bullit
-			if (pBullitObject2.ToBeReflected == true)
+			pBullitObject = bullitEnumerator.next();	//bullit
+			if (pBullitObject.ToBeReflected == true)
 			{
 				bullitEnumerator.remove();
-				GameManager.sharedDirector().mBullitList.add(pBullitObject2);
+				GameManager.sharedDirector().mBullitList.add(pBullitObject);
 			}
 		}		
 	}
@@ -1170,7 +1166,7 @@ public class GameScene extends CCColorLayer {
 		Enemy pEnemy;
 		boolean Dummy;
 		Bullit pBullit;
-		Bullit pBullitBullit;
+		Bullit pEnemyBullit;
 		
 		Iterator<Bullit> bullitEnumerator = GameManager.sharedDirector().mBullitList.iterator();
 		boolean isDone;
@@ -1238,13 +1234,13 @@ public class GameScene extends CCColorLayer {
 				{
 					continue;					
 				}
-				if (pBullit.getPosition().y >= pEnemy.getPosition().y - ((float) pEnemy.getContentSize().height/2))
+				if (pBullit.getPosition().y >= pEnemy.getPosition().y - (pEnemy.getContentSize().height/2))
 				{
-					if (pBullit.getPosition().y <= pEnemy.getPosition().y + ((float) pEnemy.getContentSize().height/2))
+					if (pBullit.getPosition().y <= pEnemy.getPosition().y + (pEnemy.getContentSize().height/2))
 					{
-						if (pBullit.getPosition().x >= pEnemy.getPosition().x - ((float) pEnemy.getContentSize().width/2))
+						if (pBullit.getPosition().x >= pEnemy.getPosition().x - (pEnemy.getContentSize().width/2))
 						{
-							if (pBullit.getPosition().x <= pEnemy.getPosition().x + ((float) pEnemy.getContentSize().width/2))
+							if (pBullit.getPosition().x <= pEnemy.getPosition().x + (pEnemy.getContentSize().width/2))
 							{								
 					    		pEnemy.DoDamage(pBullit.mDamage);
 					    		pBullit.DoHitEnemy();
@@ -1278,13 +1274,13 @@ public class GameScene extends CCColorLayer {
 				{
 					continue;					
 				}
-				if (pBullit.getPosition().y >= pEnemy.getPosition().y - ((float) pEnemy.getContentSize().height/2))
+				if (pBullit.getPosition().y >= pEnemy.getPosition().y - (pEnemy.getContentSize().height/2))
 				{
-					if (pBullit.getPosition().y <= pEnemy.getPosition().y + ((float) pEnemy.getContentSize().height/2))
+					if (pBullit.getPosition().y <= pEnemy.getPosition().y + (pEnemy.getContentSize().height/2))
 					{
-						if (pBullit.getPosition().x >= pEnemy.getPosition().x - ((float) pEnemy.getContentSize().width/2))
+						if (pBullit.getPosition().x >= pEnemy.getPosition().x - (pEnemy.getContentSize().width/2))
 						{
-							if (pBullit.getPosition().x <= pEnemy.getPosition().x + ((float) pEnemy.getContentSize().width/2))
+							if (pBullit.getPosition().x <= pEnemy.getPosition().x + (pEnemy.getContentSize().width/2))
 							{								
 					    		pEnemy.DoDamage(pBullit.mDamage);
 					    		pBullit.DoHitEnemy();
@@ -1298,35 +1294,35 @@ public class GameScene extends CCColorLayer {
             //check enemy bullits ------------------------------------------------
 			for (int x = 0; x < nrBullits && !isDone; x++) //bullits
 			{
-				pBullitBullit = GameManager.sharedDirector().mEnemyBullitList.get(x);
-				if (pBullitBullit.addedToLayer == false)
+				pEnemyBullit = GameManager.sharedDirector().mEnemyBullitList.get(x);
+				if (pEnemyBullit.addedToLayer == false)
 				{
 					continue;
 				}
-				if (pBullitBullit.ToBeDeleted == true)
+				if (pEnemyBullit.ToBeDeleted == true)
 				{
 					continue;
 				}
-				if (pBullitBullit.CanBeDestroyed == false)
+				if (pEnemyBullit.CanBeDestroyed == false)
 				{
 					continue;
 				}
 								
-				if (pBullitBullit.getPosition().y >= DrawHeight )
+				if (pEnemyBullit.getPosition().y >= DrawHeight )
 				{
 					continue;					
 				}
 				// Enemy bullits get a box widened by 3 px on each side and 5 px above and below,
 				// i.e. (w+6) x (h+10).
-				if (pBullit.getPosition().y >= pBullitBullit.getPosition().y - ((float) pBullitBullit.getContentSize().height/2) -5)
+				if (pBullit.getPosition().y >= pEnemyBullit.getPosition().y - (pEnemyBullit.getContentSize().height/2) -5)
 				{
-					if (pBullit.getPosition().y <= pBullitBullit.getPosition().y + ((float) pBullitBullit.getContentSize().height/2) +5)
+					if (pBullit.getPosition().y <= pEnemyBullit.getPosition().y + (pEnemyBullit.getContentSize().height/2) +5)
 					{
-						if (pBullit.getPosition().x >= pBullitBullit.getPosition().x - ((float) pBullitBullit.getContentSize().width/2) -3)
+						if (pBullit.getPosition().x >= pEnemyBullit.getPosition().x - (pEnemyBullit.getContentSize().width/2) -3)
 						{
-							if (pBullit.getPosition().x <= pBullitBullit.getPosition().x + ((float) pBullitBullit.getContentSize().width/2) +3)
+							if (pBullit.getPosition().x <= pEnemyBullit.getPosition().x + (pEnemyBullit.getContentSize().width/2) +3)
 							{								
-					    		pBullitBullit.DoDamage(pBullit.mDamage);
+					    		pEnemyBullit.DoDamage(pBullit.mDamage);
 					    		pBullit.DoHitEnemy();
 					    		isDone = true;
 							}
@@ -1341,7 +1337,7 @@ public class GameScene extends CCColorLayer {
 		// IsSpawning serves as the shield flag here. While it is true, enemy bullits neither hurt
 		// the player nor get checked against the planes to protect, and ramming hurts only the
 		// enemy.
-		boolean HasShield = GameManager.sharedDirector().PlayerPtr.IsSpawning();
+		boolean Spawning = GameManager.sharedDirector().PlayerPtr.IsSpawning();
 		
 		int pW,pH;
 		CGRect PlaneRect = GameManager.sharedDirector().PlayerPtr.GetHitArea();
@@ -1351,12 +1347,12 @@ public class GameScene extends CCColorLayer {
 		CGPoint LocPlayer = GameManager.sharedDirector().PlayerPtr.getPosition();
 
 		
-		if (HasShield == false)
+		if (Spawning == false)
 		{
 			//do damage
-			for (Bullit pBullitObject2 : GameManager.sharedDirector().mEnemyBullitList)
+			for (Bullit pBullitObject : GameManager.sharedDirector().mEnemyBullitList)
 			{
-				if (pBullitObject2.addedToLayer == false)
+				if (pBullitObject.addedToLayer == false)
 				{
 					continue;
 				}
@@ -1371,86 +1367,86 @@ public class GameScene extends CCColorLayer {
 					// player at (160, 100): band y 116..134, x 128..192.
 					if (GameManager.sharedDirector().PlayerPtr.mShield.getVisible()) //check shield
 					{
-						if (pBullitObject2.getPosition().y >= LocPlayer.y + 16 )
+						if (pBullitObject.getPosition().y >= LocPlayer.y + 16 )
 						{
-							if (pBullitObject2.getPosition().y <= LocPlayer.y + 34 )
+							if (pBullitObject.getPosition().y <= LocPlayer.y + 34 )
 							{
-								if (pBullitObject2.getPosition().x >= LocPlayer.x - 32)
+								if (pBullitObject.getPosition().x >= LocPlayer.x - 32)
 								{
-									if (pBullitObject2.getPosition().x <= LocPlayer.x + 32)
+									if (pBullitObject.getPosition().x <= LocPlayer.x + 32)
 									{
-						    			pBullitObject2.ReflectOnShield();
+						    			pBullitObject.ReflectOnShield();
 									}
-									else if (pBullitObject2.getPosition().y >= PlaneRect.origin.y) //check Player
+									else if (pBullitObject.getPosition().y >= PlaneRect.origin.y) //check Player
 									{
-										if (pBullitObject2.getPosition().y <= PlaneRect.origin.y + pH)
+										if (pBullitObject.getPosition().y <= PlaneRect.origin.y + pH)
 										{
-											if (pBullitObject2.getPosition().x >= PlaneRect.origin.x)
+											if (pBullitObject.getPosition().x >= PlaneRect.origin.x)
 											{
-												if (pBullitObject2.getPosition().x <= PlaneRect.origin.x + pW)
+												if (pBullitObject.getPosition().x <= PlaneRect.origin.x + pW)
 												{
-													GameManager.sharedDirector().PlayerPtr.DoDamage(pBullitObject2.mDamage);
-													pBullitObject2.DoHitEnemy();
+													GameManager.sharedDirector().PlayerPtr.DoDamage(pBullitObject.mDamage);
+													pBullitObject.DoHitEnemy();
 												}
 											}
 										}
 									}
 								}							
-								else if (pBullitObject2.getPosition().y >= PlaneRect.origin.y) //check Player
+								else if (pBullitObject.getPosition().y >= PlaneRect.origin.y) //check Player
 								{
-									if (pBullitObject2.getPosition().y <= PlaneRect.origin.y + pH)
+									if (pBullitObject.getPosition().y <= PlaneRect.origin.y + pH)
 									{
-										if (pBullitObject2.getPosition().x >= PlaneRect.origin.x)
+										if (pBullitObject.getPosition().x >= PlaneRect.origin.x)
 										{
-											if (pBullitObject2.getPosition().x <= PlaneRect.origin.x + pW)
+											if (pBullitObject.getPosition().x <= PlaneRect.origin.x + pW)
 											{
-												GameManager.sharedDirector().PlayerPtr.DoDamage(pBullitObject2.mDamage);
-												pBullitObject2.DoHitEnemy();
+												GameManager.sharedDirector().PlayerPtr.DoDamage(pBullitObject.mDamage);
+												pBullitObject.DoHitEnemy();
 											}
 										}
 									}
 								}								
 							}							
-							else if (pBullitObject2.getPosition().y >= PlaneRect.origin.y) //check Player
+							else if (pBullitObject.getPosition().y >= PlaneRect.origin.y) //check Player
 							{
-								if (pBullitObject2.getPosition().y <= PlaneRect.origin.y + pH)
+								if (pBullitObject.getPosition().y <= PlaneRect.origin.y + pH)
 								{
-									if (pBullitObject2.getPosition().x >= PlaneRect.origin.x)
+									if (pBullitObject.getPosition().x >= PlaneRect.origin.x)
 									{
-										if (pBullitObject2.getPosition().x <= PlaneRect.origin.x + pW)
+										if (pBullitObject.getPosition().x <= PlaneRect.origin.x + pW)
 										{
-											GameManager.sharedDirector().PlayerPtr.DoDamage(pBullitObject2.mDamage);
-											pBullitObject2.DoHitEnemy();
+											GameManager.sharedDirector().PlayerPtr.DoDamage(pBullitObject.mDamage);
+											pBullitObject.DoHitEnemy();
 										}
 									}
 								}
 							}							
 						}						
-						else if (pBullitObject2.getPosition().y >= PlaneRect.origin.y) //check Player
+						else if (pBullitObject.getPosition().y >= PlaneRect.origin.y) //check Player
 						{
-							if (pBullitObject2.getPosition().y <= PlaneRect.origin.y + pH)
+							if (pBullitObject.getPosition().y <= PlaneRect.origin.y + pH)
 							{
-								if (pBullitObject2.getPosition().x >= PlaneRect.origin.x)
+								if (pBullitObject.getPosition().x >= PlaneRect.origin.x)
 								{
-									if (pBullitObject2.getPosition().x <= PlaneRect.origin.x + pW)
+									if (pBullitObject.getPosition().x <= PlaneRect.origin.x + pW)
 									{
-										GameManager.sharedDirector().PlayerPtr.DoDamage(pBullitObject2.mDamage);
-										pBullitObject2.DoHitEnemy();
+										GameManager.sharedDirector().PlayerPtr.DoDamage(pBullitObject.mDamage);
+										pBullitObject.DoHitEnemy();
 									}
 								}
 							}
 						}						
 					}
-					else if (pBullitObject2.getPosition().y >= PlaneRect.origin.y) //check Player
+					else if (pBullitObject.getPosition().y >= PlaneRect.origin.y) //check Player
 					{
-						if (pBullitObject2.getPosition().y <= PlaneRect.origin.y + pH)
+						if (pBullitObject.getPosition().y <= PlaneRect.origin.y + pH)
 						{
-							if (pBullitObject2.getPosition().x >= PlaneRect.origin.x)
+							if (pBullitObject.getPosition().x >= PlaneRect.origin.x)
 							{
-								if (pBullitObject2.getPosition().x <= PlaneRect.origin.x + pW)
+								if (pBullitObject.getPosition().x <= PlaneRect.origin.x + pW)
 								{
-									GameManager.sharedDirector().PlayerPtr.DoDamage(pBullitObject2.mDamage);
-									pBullitObject2.DoHitEnemy();
+									GameManager.sharedDirector().PlayerPtr.DoDamage(pBullitObject.mDamage);
+									pBullitObject.DoHitEnemy();
 								}
 							}
 						}
@@ -1462,16 +1458,16 @@ public class GameScene extends CCColorLayer {
 				// tested against the player in this pass.
 				if (GameManager.sharedDirector().PlaneToProtectPtr != null) //check protected plane
 				{
-					if (pBullitObject2.getPosition().y >= GameManager.sharedDirector().PlaneToProtectPtr.getPosition().y - 40)
+					if (pBullitObject.getPosition().y >= GameManager.sharedDirector().PlaneToProtectPtr.getPosition().y - 40)
 					{
-		    			if (pBullitObject2.getPosition().y <= GameManager.sharedDirector().PlaneToProtectPtr.getPosition().y + 40)
+		    			if (pBullitObject.getPosition().y <= GameManager.sharedDirector().PlaneToProtectPtr.getPosition().y + 40)
 		    			{
-			    			if (pBullitObject2.getPosition().x >= GameManager.sharedDirector().PlaneToProtectPtr.getPosition().x - 30)
+			    			if (pBullitObject.getPosition().x >= GameManager.sharedDirector().PlaneToProtectPtr.getPosition().x - 30)
 			    			{
-				    			if (pBullitObject2.getPosition().x <= GameManager.sharedDirector().PlaneToProtectPtr.getPosition().x + 30)
+				    			if (pBullitObject.getPosition().x <= GameManager.sharedDirector().PlaneToProtectPtr.getPosition().x + 30)
 				    			{
-				    				GameManager.sharedDirector().PlaneToProtectPtr.DoDamage(pBullitObject2.mDamage);
-				    				pBullitObject2.DoHitEnemy();
+				    				GameManager.sharedDirector().PlaneToProtectPtr.DoDamage(pBullitObject.mDamage);
+				    				pBullitObject.DoHitEnemy();
 				    			}
 			    			}
 		    			}
@@ -1480,16 +1476,16 @@ public class GameScene extends CCColorLayer {
 				
 				if (GameManager.sharedDirector().PlaneToProtectPtr2 != null) //check protected plane
 				{
-					if (pBullitObject2.getPosition().y >= GameManager.sharedDirector().PlaneToProtectPtr2.getPosition().y - 40)
+					if (pBullitObject.getPosition().y >= GameManager.sharedDirector().PlaneToProtectPtr2.getPosition().y - 40)
 					{
-		    			if (pBullitObject2.getPosition().y <= GameManager.sharedDirector().PlaneToProtectPtr2.getPosition().y + 40)
+		    			if (pBullitObject.getPosition().y <= GameManager.sharedDirector().PlaneToProtectPtr2.getPosition().y + 40)
 		    			{
-			    			if (pBullitObject2.getPosition().x >= GameManager.sharedDirector().PlaneToProtectPtr2.getPosition().x - 30)
+			    			if (pBullitObject.getPosition().x >= GameManager.sharedDirector().PlaneToProtectPtr2.getPosition().x - 30)
 			    			{
-				    			if (pBullitObject2.getPosition().x <= GameManager.sharedDirector().PlaneToProtectPtr2.getPosition().x + 30)
+				    			if (pBullitObject.getPosition().x <= GameManager.sharedDirector().PlaneToProtectPtr2.getPosition().x + 30)
 				    			{
-				    				GameManager.sharedDirector().PlaneToProtectPtr2.DoDamage(pBullitObject2.mDamage);
-				    				pBullitObject2.DoHitEnemy();
+				    				GameManager.sharedDirector().PlaneToProtectPtr2.DoDamage(pBullitObject.mDamage);
+				    				pBullitObject.DoHitEnemy();
 				    			}
 			    			}
 		    			}
@@ -1498,16 +1494,16 @@ public class GameScene extends CCColorLayer {
 				
 				if (GameManager.sharedDirector().PlaneToProtectPtr3 != null) //check protected plane
 				{
-					if (pBullitObject2.getPosition().y >= GameManager.sharedDirector().PlaneToProtectPtr3.getPosition().y - 40)
+					if (pBullitObject.getPosition().y >= GameManager.sharedDirector().PlaneToProtectPtr3.getPosition().y - 40)
 					{
-		    			if (pBullitObject2.getPosition().y <= GameManager.sharedDirector().PlaneToProtectPtr3.getPosition().y + 40)
+		    			if (pBullitObject.getPosition().y <= GameManager.sharedDirector().PlaneToProtectPtr3.getPosition().y + 40)
 		    			{
-			    			if (pBullitObject2.getPosition().x >= GameManager.sharedDirector().PlaneToProtectPtr3.getPosition().x - 30)
+			    			if (pBullitObject.getPosition().x >= GameManager.sharedDirector().PlaneToProtectPtr3.getPosition().x - 30)
 			    			{
-				    			if (pBullitObject2.getPosition().x <= GameManager.sharedDirector().PlaneToProtectPtr3.getPosition().x + 30)
+				    			if (pBullitObject.getPosition().x <= GameManager.sharedDirector().PlaneToProtectPtr3.getPosition().x + 30)
 				    			{
-				    				GameManager.sharedDirector().PlaneToProtectPtr3.DoDamage(pBullitObject2.mDamage);
-				    				pBullitObject2.DoHitEnemy();
+				    				GameManager.sharedDirector().PlaneToProtectPtr3.DoDamage(pBullitObject.mDamage);
+				    				pBullitObject.DoHitEnemy();
 				    			}
 			    			}
 		    			}
@@ -1561,20 +1557,20 @@ public class GameScene extends CCColorLayer {
 				continue;					
 			}
 			
-			if (pEnemyObject.getPosition().y + ((float) pEnemyObject.getContentSize().height/2) >= PlaneRect.origin.y)
+			if (pEnemyObject.getPosition().y + (pEnemyObject.getContentSize().height/2) >= PlaneRect.origin.y)
 			{
-				if (pEnemyObject.getPosition().y - ((float) pEnemyObject.getContentSize().height/2) <= PlaneRect.origin.y + pH)
+				if (pEnemyObject.getPosition().y - (pEnemyObject.getContentSize().height/2) <= PlaneRect.origin.y + pH)
 				{
-					if (pEnemyObject.getPosition().x + ((float) pEnemyObject.getContentSize().width/2)>= PlaneRect.origin.x)
+					if (pEnemyObject.getPosition().x + (pEnemyObject.getContentSize().width/2)>= PlaneRect.origin.x)
 					{
-						if (pEnemyObject.getPosition().x - ((float) pEnemyObject.getContentSize().width/2)<= PlaneRect.origin.x + pW)
+						if (pEnemyObject.getPosition().x - (pEnemyObject.getContentSize().width/2)<= PlaneRect.origin.x + pW)
 						{								
 							// While an enemy overlaps the player, the player loses a sixth of the
 							// enemy's original health and a rammable enemy loses a quarter, on
 							// every collision pass (every second frame). E.g. original health 120:
 							// the player takes 20 and the enemy 30, so the enemy dies after four
 							// passes.
-							if (HasShield == false)
+							if (Spawning == false)
 							{
 					    		GameManager.sharedDirector().PlayerPtr.DoDamage(pEnemyObject.mOriginalHealth / 6);
 							}
@@ -1626,14 +1622,14 @@ public class GameScene extends CCColorLayer {
 
 	public void UpdateHealth()
 	{	
-		float BkSize = GameManager.sharedDirector().PlayerPtr.mHealth;
-		float Perc1 = (float) BkSize / (float) GameManager.sharedDirector().PlayerPtr.mOriginalHealth;
+		float PlayerHealth = GameManager.sharedDirector().PlayerPtr.mHealth;
+		float HealthFraction = PlayerHealth / (float) GameManager.sharedDirector().PlayerPtr.mOriginalHealth;
 		
 		// HealthBlack is a 1-px-wide black slice anchored at its right edge (x 56), so scaleX
 		// equals the covered width in pixels, growing leftwards over the 36-px bar. E.g. health 50
 		// of 100 gives 0.5*36 = 18, so 18 px are blacked out. The cast truncates: 99 of 100 gives
 		// 35, so 1 px is black.
-		int BLACKSIZE = (int) (Perc1*36.0);
+		int BLACKSIZE = (int) (HealthFraction*36.0);
     	BLACKSIZE = 36 - BLACKSIZE;
     	HealthBlack.setScaleX(BLACKSIZE);
 		
@@ -1682,7 +1678,7 @@ public class GameScene extends CCColorLayer {
         CGPoint location = CGPoint.ccp(event.getX(), event.getY());
         location = CCDirector.sharedDirector().convertToGL(location);
         
-        boolean HasShield = mPlayer.IsSpawning();
+        boolean Spawning = mPlayer.IsSpawning();
         boolean CanMove = mPlayer.ReadyToMove();
         
         
@@ -1698,7 +1694,7 @@ public class GameScene extends CCColorLayer {
         {
         
 	        // Input is accepted unless the player is still spawning and not yet ready to move.
-	        if (HasShield == false || CanMove == true)
+	        if (Spawning == false || CanMove == true)
 	        {
 	    		if (GameManager.sharedDirector().GetAvailableBonus() != EBonusType.EBonusNone)
 	    		{
@@ -1725,10 +1721,10 @@ public class GameScene extends CCColorLayer {
         CGPoint location = CGPoint.ccp(event.getX(), event.getY());
         location = CCDirector.sharedDirector().convertToGL(location);
         
-        boolean HasShield = mPlayer.IsSpawning();
+        boolean Spawning = mPlayer.IsSpawning();
         boolean CanMove = mPlayer.ReadyToMove();
         
-        if (HasShield == false || CanMove == true)
+        if (Spawning == false || CanMove == true)
         {
         	if (mPlayer.mBossKilled == false)
         	{
@@ -1923,11 +1919,11 @@ public class GameScene extends CCColorLayer {
         	{
 				if (GameManager.sharedDirector().GameOver == false)
 				{
-					boolean HasShield = mPlayer.IsSpawning();
+					boolean Spawning = mPlayer.IsSpawning();
 					boolean CanMove = mPlayer.ReadyToMove();
 					
 					
-					if (HasShield == false || CanMove == true)
+					if (Spawning == false || CanMove == true)
 					{
 						if (mPlayer.mBossKilled == false)
 						{
@@ -2084,8 +2080,7 @@ public class GameScene extends CCColorLayer {
             }
             
             // Zero-padded to seven digits to match the label, e.g. 1234 becomes "0001234".
-            String s2 = String.format("%07d",GameManager.sharedDirector().Score);
-            ScoreLabel.setString(s2);
+            ScoreLabel.setString(String.format("%07d",GameManager.sharedDirector().Score));
             scoreonscreen = GameManager.sharedDirector().Score;
   		}
         
@@ -2094,16 +2089,14 @@ public class GameScene extends CCColorLayer {
         	GameManager.sharedDirector().Lives >= 0)
         {
         	
-        	String s2 = String.format("%01d",GameManager.sharedDirector().Lives);
-            LivesleftLabel.setString(s2);
+            LivesleftLabel.setString(String.format("%01d",GameManager.sharedDirector().Lives));
         	
             livesleftonscreen = GameManager.sharedDirector().Lives;
         }
         
         if (rocketsleftonscreen != GameManager.sharedDirector().PlayerPtr.mRocketsLeft)
         {
-        	String s2 = String.format("%02d",GameManager.sharedDirector().PlayerPtr.mRocketsLeft);
-            RocketLabel.setString(s2);
+            RocketLabel.setString(String.format("%02d",GameManager.sharedDirector().PlayerPtr.mRocketsLeft));
             rocketsleftonscreen = GameManager.sharedDirector().PlayerPtr.mRocketsLeft;
         }
         
@@ -2115,7 +2108,6 @@ public class GameScene extends CCColorLayer {
     	GroundEnemy pGroundEnemy;
     	Iterator<Enemy> enemieEnumerator;
     	Iterator<GroundEnemy> groundEnemieEnumerator;
-    	boolean Dummy;
 
     		// After game over, enemies not yet on the sheet are never added; those already shown
     		// keep moving.
@@ -2129,10 +2121,9 @@ public class GameScene extends CCColorLayer {
     				// here. addedToLayer marks that step so it happens only once.
     				if (pEnemy.addedToLayer == false)
     				{
-    					Dummy =  pEnemy.IsDummy();
     					// Dummy enemies sit low in z (50, rotors at 3), under shadows (300) and
     					// ground units (200). Real planes are at 500 with rotors at 510.
-    					if (Dummy == true)
+    					if (pEnemy.IsDummy())
     					{
 						
 							TopSpriteMgr.addChild(pEnemy,50);
@@ -2238,12 +2229,12 @@ public class GameScene extends CCColorLayer {
     private void UpdateBonus()
     {
     	Bonus pBonus;
-    	Iterator<Bonus> enemieEnumerator;
+    	Iterator<Bonus> bonusEnumerator;
 
-    	enemieEnumerator = GameManager.sharedDirector().mBonusList.iterator();
-	    while (enemieEnumerator.hasNext())
+    	bonusEnumerator = GameManager.sharedDirector().mBonusList.iterator();
+	    while (bonusEnumerator.hasNext())
 	    {
-	        pBonus = enemieEnumerator.next();
+	        pBonus = bonusEnumerator.next();
 	        if (pBonus.addedToLayer == false)
 	        {
 	        	TopSpriteMgr.addChild(pBonus,0x44c);
@@ -2277,10 +2268,10 @@ public class GameScene extends CCColorLayer {
         }
         
         
-        Iterator<Bullit> bullitEnumerator2 = GameManager.sharedDirector().mEnemyBullitList.iterator();
-        while (bullitEnumerator2.hasNext())
+        Iterator<Bullit> enemyBullitEnumerator = GameManager.sharedDirector().mEnemyBullitList.iterator();
+        while (enemyBullitEnumerator.hasNext())
         {
-            pBullitObject = bullitEnumerator2.next();
+            pBullitObject = enemyBullitEnumerator.next();
             if (pBullitObject.addedToLayer == false)
             {
 				// Beams draw at z 250, above ground units (200) but under planes (500). Other
@@ -2358,13 +2349,13 @@ public class GameScene extends CCColorLayer {
     	Boss pBossEnemy;
     	BossItem pBossItem;
     	
-    	Iterator<Boss> bullitEnumerator;
+    	Iterator<Boss> bossEnumerator;
         Iterator<BossItem> bossitemEnumerator;
         
-		bullitEnumerator = GameManager.sharedDirector().mBossList.iterator();
-        while (bullitEnumerator.hasNext())
+		bossEnumerator = GameManager.sharedDirector().mBossList.iterator();
+        while (bossEnumerator.hasNext())
         {
-            pBossEnemy = bullitEnumerator.next();
+            pBossEnemy = bossEnumerator.next();
 			if (pBossEnemy.addedToLayer == true && pBossEnemy.ToBeDeleted == true)
 			{
 				bossitemEnumerator = pBossEnemy.BossItemList.iterator();
@@ -2386,7 +2377,7 @@ public class GameScene extends CCColorLayer {
 					BossSpriteMgr.removeChild(pBossEnemy.mShadow, true);
 				}	            
 				BossSpriteMgr.removeChild(pBossEnemy, true);
-                bullitEnumerator.remove();				
+                bossEnumerator.remove();				
 			}
         }  	
     	
@@ -2480,10 +2471,10 @@ public class GameScene extends CCColorLayer {
     private void RemoveOffScreenText()
     {
     	TempText pText;
-        Iterator<TempText> bullitEnumerator = GameManager.sharedDirector().mTextList.iterator();
-        while (bullitEnumerator.hasNext())
+        Iterator<TempText> textEnumerator = GameManager.sharedDirector().mTextList.iterator();
+        while (textEnumerator.hasNext())
         {
-        	pText = bullitEnumerator.next();
+        	pText = textEnumerator.next();
         	if (pText.ToBeDeleted == true)
         	{
         		if (pText.addedToLayer == true)
@@ -2494,7 +2485,7 @@ public class GameScene extends CCColorLayer {
         			}
 					GameManager.sharedDirector().GameScenePtr.GetTopSpriteMgr().removeChild(pText, true);
         		}
-        		bullitEnumerator.remove();
+        		textEnumerator.remove();
         	}
         }
     }
@@ -2682,10 +2673,10 @@ public class GameScene extends CCColorLayer {
 				bullitEnumerator.remove(); 
 			}
 		}
-        Iterator<Bullit> bullitEnumerator2 = GameManager.sharedDirector().mEnemyBullitList.iterator();
-		while (bullitEnumerator2.hasNext())
+        Iterator<Bullit> enemyBullitEnumerator = GameManager.sharedDirector().mEnemyBullitList.iterator();
+		while (enemyBullitEnumerator.hasNext())
 		{
-			pBullitObject = bullitEnumerator2.next();	//bullit
+			pBullitObject = enemyBullitEnumerator.next();	//bullit
 			if (pBullitObject.ToBeDeleted || pBullitObject.getPosition().y > DrawHeight+20
 					|| pBullitObject.getPosition().y < -10
 					|| pBullitObject.getPosition().x < - 10
@@ -2721,10 +2712,10 @@ public class GameScene extends CCColorLayer {
 						TopSpriteMgr.removeChild(pBullitObject, true);
 					}
 				}
-				bullitEnumerator2.remove(); 	
+				enemyBullitEnumerator.remove(); 	
 				// After each removal the scan restarts from the head of the list. Entries already
 				// kept are checked again with the same result.
-				bullitEnumerator2 = GameManager.sharedDirector().mEnemyBullitList.iterator();
+				enemyBullitEnumerator = GameManager.sharedDirector().mEnemyBullitList.iterator();
 			}
 			
 		}		
@@ -2733,20 +2724,20 @@ public class GameScene extends CCColorLayer {
     private void RemoveOffScreenBonusses()
     {
     	Bonus pBonusObject;
-		Iterator<Bonus> enemieEnumerator;
+		Iterator<Bonus> bonusEnumerator;
 				
-    	enemieEnumerator = GameManager.sharedDirector().mBonusList.iterator();
+    	bonusEnumerator = GameManager.sharedDirector().mBonusList.iterator();
 		
-	    while (enemieEnumerator.hasNext())
+	    while (bonusEnumerator.hasNext())
 	    {
-			pBonusObject = enemieEnumerator.next();
+			pBonusObject = bonusEnumerator.next();
 			if (pBonusObject.ToBeDeleted)
 			{
 				if (pBonusObject.addedToLayer == true)
 				{
 					TopSpriteMgr.removeChild(pBonusObject, true);
 				}
-				enemieEnumerator.remove();
+				bonusEnumerator.remove();
 			}
 	    }
     }
@@ -2762,7 +2753,7 @@ public class GameScene extends CCColorLayer {
     			RightBottomBonusActive = true;
     			// RightBottomBonus is anchored at its bottom-right corner. At y -17 only the top
     			// 24 of its 41 px show; at y 0 all of it does.
-    			CCMoveTo to = CCMoveTo.action(0.6f, CGPoint.ccp(320, 0));
+    			CCMoveTo to = CCMoveTo.action(0.6f, CGPoint.ccp(DrawWidth, 0));
     			RightBottomBonus.runAction(to);
     			SoundManager.sharedDirector().PlayWingManReady(true);
     			this.schedule("PlayWingManReadyInterval",10);
@@ -2774,7 +2765,7 @@ public class GameScene extends CCColorLayer {
     		{
     			RightBottomBonusActive = false;
     			this.unschedule("PlayWingManReadyInterval");
-    			CCMoveTo to = CCMoveTo.action(0.3f, CGPoint.ccp(320, -17));
+    			CCMoveTo to = CCMoveTo.action(0.3f, CGPoint.ccp(DrawWidth, -17));
     			RightBottomBonus.runAction(to);
     		}
     	}
@@ -2796,10 +2787,10 @@ public class GameScene extends CCColorLayer {
 		SoundManager.sharedDirector().PlayRoger();
 		SoundManager.sharedDirector().PlayWingMan();
 		
-		RotatingEnemy pEnemy5b = new RotatingEnemy();
-		pEnemy5b.InitRotatingEnemy(480, -100, ERotatingEnemyType.EBonusSpitfire,
+		RotatingEnemy pSpitfire = new RotatingEnemy();
+		pSpitfire.InitRotatingEnemy(480, -100, ERotatingEnemyType.EBonusSpitfire,
 				EPathType.ESpitFirePath, 0, false, CGPoint.make(0.0f, 0.0f));
-		GameManager.sharedDirector().AddEnemy(pEnemy5b);  		
+		GameManager.sharedDirector().AddEnemy(pSpitfire);  		
 		// The second spitfire follows one second later on the mirrored path. Methods are scheduled
 		// by name, so these strings must match the method names.
 		this.schedule("InitSecondSpitfire",1.0f);
@@ -2812,10 +2803,10 @@ public class GameScene extends CCColorLayer {
 		GameManager.sharedDirector().NrKillsForBonusSpitFire = 0;
 		SoundManager.sharedDirector().PlayWingMan();
 		
-		RotatingEnemy pEnemy5b = new RotatingEnemy();
-		pEnemy5b.InitRotatingEnemy(480, -100, ERotatingEnemyType.EBonusSpitfire,
+		RotatingEnemy pSpitfire = new RotatingEnemy();
+		pSpitfire.InitRotatingEnemy(480, -100, ERotatingEnemyType.EBonusSpitfire,
 				EPathType.ESpitFirePathMir, 0, false, CGPoint.make(0.0f, 0.0f));
-		GameManager.sharedDirector().AddEnemy(pEnemy5b);  		
+		GameManager.sharedDirector().AddEnemy(pSpitfire);  		
 		// Unscheduling itself makes this run once per activation.
 		this.unschedule("InitSecondSpitfire");
 		
