@@ -341,7 +341,7 @@ public class Boss extends CCSprite
         mSpeedX=0;
 
         MinXPos		= (int) (getContentSize().width/2);
-        MaxXPos		= (int) (320 - getContentSize().width/2);
+        MaxXPos		= (int) (activity.SUPPOSED_WIN_WIDTH - getContentSize().width/2);
 	if (IsShip)
 	{
             MinXPos+=70;
@@ -424,13 +424,13 @@ public class Boss extends CCSprite
     	engine1.InitBossItem(CGPoint.make(38, 66), EBossItemType.EChopperEngine, this);
     	BossItemList.add(engine1);
 
-    	BossItem engine2 = new BossItem();
-    	engine2.InitBossItem(CGPoint.make(8, 50), EBossItemType.ERocketTurret, this);
-    	BossItemList.add(engine2);
+    	BossItem turret1 = new BossItem();
+    	turret1.InitBossItem(CGPoint.make(8, 50), EBossItemType.ERocketTurret, this);
+    	BossItemList.add(turret1);
 
-    	BossItem engine3 = new BossItem();
-    	engine3.InitBossItem(CGPoint.make(70, 50), EBossItemType.ERocketTurret, this);
-    	BossItemList.add(engine3);
+    	BossItem turret2 = new BossItem();
+    	turret2.InitBossItem(CGPoint.make(70, 50), EBossItemType.ERocketTurret, this);
+    	BossItemList.add(turret2);
     }
     
     private void CreateBossObjectsHeinkel()
@@ -654,9 +654,8 @@ public void visitBoss()
 				// on 15. By default Y is 0.01..0.29 and X is -0.7..0.7. Helicopter and tank get Y
 				// 0.025..0.725 and X -0.35..0.35. A ship gets Y 0.03125..0.90625. Y always starts
 				// out positive and the bounds below turn it around.
-				long seed=System.currentTimeMillis();
                                 
-				Random rand = new Random(seed);
+				Random rand = new Random(System.currentTimeMillis());
 				int speedrand= rand.nextInt(29);
                                 float speedrand1=1+speedrand;
 				float speedrand2=1+speedrand;
@@ -755,20 +754,18 @@ enemy1.runAction(scaleBy);
                             BossItem aBossItem = BossItemList.get(CurrentMineTurretIndex);
                             if (aBossItem.Health > 0)
                             {
-                                CGPoint   vector;
-                                vector	= GameManager.sharedDirector().PlayerPtr.getPosition();
-                                // These locals hide the fields of the same name, so aiming a mine
-                                // never changes the boss's own speed.
-                                float mSpeedX = vector.x - aBossItem.getPosition().x;
-                                float mSpeedY = vector.y - aBossItem.getPosition().y;
+                                CGPoint   ppos;
+                                ppos	= GameManager.sharedDirector().PlayerPtr.getPosition();
+                                float xd = ppos.x - aBossItem.getPosition().x;
+                                float yd = ppos.y - aBossItem.getPosition().y;
                                 // The angle is in degrees (57.3 is roughly 180/pi), measured from
                                 // the turret towards the player. atan only covers -90..90, so when
                                 // the player is above the turret (dy > 0) the result is moved 180
                                 // degrees into the other half. For example, dx = 10 and dy = -10
                                 // gives atan(-1) * 57.3 = -45. When dy is 0 the quotient is
                                 // infinite and the angle comes out as +90 or -90.
-                                float mRotation = (float) ((float)Math.atan(mSpeedX / mSpeedY) * 57.3);
-                                if (mSpeedY > 0)
+                                float mRotation = (float) ((float)Math.atan(xd / yd) * 57.3);
+                                if (yd > 0)
                                 {
                                     if (mRotation<0)
                                     {
@@ -910,8 +907,8 @@ enemyBullit1.runAction(scaleBy);
 		for (BossItem anItem : BossItemList)
 		{
 			//finish the boss
-                        float scale=1.5f;
-			anItem.BossKilledAnimation( (int) contentSize_.width, (int) contentSize_.height, scale, 0.2f, point);
+                        float time=1.5f;
+			anItem.BossKilledAnimation( (int) contentSize_.width, (int) contentSize_.height, time, 0.2f, point);
 		}
        
 		// The move, the shrink and the rotation wiggle all last 1.5 s (four wiggles of 0.375 s),
@@ -929,10 +926,10 @@ enemyBullit1.runAction(scaleBy);
 
 		if (mShadow!=null)
 		{
-		CCIntervalAction shadow_scale1 = boss1_moveto.copy();
-		CCIntervalAction shadow_scale2 = (CCIntervalAction) CCScaleBy.action(1.5f,10*0.2f/7f);
-			mShadow.runAction( shadow_scale1);
-			mShadow.runAction( shadow_scale2);
+		CCIntervalAction shadow_moveto = boss1_moveto.copy();
+		CCIntervalAction shadow_shrink = CCScaleBy.action(1.5f,10*0.2f/7f);
+			mShadow.runAction( shadow_moveto);
+			mShadow.runAction( shadow_shrink);
 		}
 			}
 			// After destruction the tank keeps creeping downward with the scroll.

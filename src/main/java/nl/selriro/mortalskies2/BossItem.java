@@ -200,8 +200,8 @@ public class BossItem extends CCSprite {
 	    	BossItemAnimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBossSpriteMgr().getTexture(), CGRect.make(352f, 348f, 32f, 32f));
 	    	BossItemAnimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBossSpriteMgr().getTexture(), CGRect.make(247f, 383f, 32f, 32f));
 	    	frameCount = 4;
-	    	// The rotor spins 30 degrees every 0.02 s. Its four frames are picked by index at 618,
-	    	// 622, 626 and 933, so all four must stay.
+	    	// The rotor spins 30 degrees every 0.02 s. Its four frames are picked by index in visitBossItem
+	    	// and DoDamage, so all four must stay.
 	    	mSecondary = CCSprite.sprite(GameManager.sharedDirector().GameScenePtr.GetBossSpriteMgr(), CGRect.make(0f, 550f, 186f, 186f));
 	    	CCAnimation SecondaryAnimation = CCAnimation.animation("SecondaryAnimation", 0.0f);
 	    	SecondaryAnimation.addFrame(GameManager.sharedDirector().GameScenePtr.GetBossSpriteMgr().getTexture(), CGRect.make(0f, 550f, 186f, 186f));
@@ -416,9 +416,9 @@ public class BossItem extends CCSprite {
 			// Converts the parent's rotation to radians; 3.1415 stands in for pi. The sign is
 			// flipped because cocos2d rotates clockwise for positive degrees, while this formula
 			// turns counter-clockwise.
-			float Degrees = (float) (((-ParentBoss.getRotation())/180.0) * 3.1415);
-			RotatePoint.x = (float) (pOrigin.x + (Math.cos(Degrees) * (mOffset.x-pOrigin.x) - Math.sin(Degrees)*(mOffset.y-pOrigin.y) ));
-			RotatePoint.y = (float) (pOrigin.y + (Math.sin(Degrees) * (mOffset.x-pOrigin.x) + Math.cos(Degrees)*(mOffset.y-pOrigin.y) ));
+			float Radians = (float) (((-ParentBoss.getRotation())/180.0) * 3.1415);
+			RotatePoint.x = (float) (pOrigin.x + (Math.cos(Radians) * (mOffset.x-pOrigin.x) - Math.sin(Radians)*(mOffset.y-pOrigin.y) ));
+			RotatePoint.y = (float) (pOrigin.y + (Math.sin(Radians) * (mOffset.x-pOrigin.x) + Math.cos(Radians)*(mOffset.y-pOrigin.y) ));
 		
 			RotatePoint.x *= ParentBoss.getScale();
 			RotatePoint.y *= ParentBoss.getScale();
@@ -458,9 +458,9 @@ public class BossItem extends CCSprite {
 			{
 				CGPoint pOrigin = CGPoint.ccp(ParentBoss.getContentSize().width/2f, ParentBoss.getContentSize().height/2f );
 
-				float Degrees = (float) (((-ParentBoss.getRotation())/180.0) * 3.1415);
-				RotatePoint.x = (float) (pOrigin.x + (Math.cos(Degrees) * (mOffset.x-pOrigin.x) - Math.sin(Degrees)*(mOffset.y-pOrigin.y) ));
-				RotatePoint.y = (float) (pOrigin.y + (Math.sin(Degrees) * (mOffset.x-pOrigin.x) + Math.cos(Degrees)*(mOffset.y-pOrigin.y) ));
+				float Radians = (float) (((-ParentBoss.getRotation())/180.0) * 3.1415);
+				RotatePoint.x = (float) (pOrigin.x + (Math.cos(Radians) * (mOffset.x-pOrigin.x) - Math.sin(Radians)*(mOffset.y-pOrigin.y) ));
+				RotatePoint.y = (float) (pOrigin.y + (Math.sin(Radians) * (mOffset.x-pOrigin.x) + Math.cos(Radians)*(mOffset.y-pOrigin.y) ));
 			}
 			setPosition(NewBossPos.x + RotatePoint.x, NewBossPos.y + RotatePoint.y);
 			if (mShadow != null)
@@ -522,9 +522,9 @@ public class BossItem extends CCSprite {
 			{
 				CGPoint pOrigin = CGPoint.ccp(ParentBoss.getContentSize().width/2f, ParentBoss.getContentSize().height/2f );
 
-				float Degrees = (float) (((-ParentBoss.getRotation())/180.0) * 3.1415);
-				RotatePoint.x = (float) (pOrigin.x + (Math.cos(Degrees) * (mOffset.x-pOrigin.x) - Math.sin(Degrees)*(mOffset.y-pOrigin.y) ));
-				RotatePoint.y = (float) (pOrigin.y + (Math.sin(Degrees) * (mOffset.x-pOrigin.x) + Math.cos(Degrees)*(mOffset.y-pOrigin.y) ));
+				float Radians = (float) (((-ParentBoss.getRotation())/180.0) * 3.1415);
+				RotatePoint.x = (float) (pOrigin.x + (Math.cos(Radians) * (mOffset.x-pOrigin.x) - Math.sin(Radians)*(mOffset.y-pOrigin.y) ));
+				RotatePoint.y = (float) (pOrigin.y + (Math.sin(Radians) * (mOffset.x-pOrigin.x) + Math.cos(Radians)*(mOffset.y-pOrigin.y) ));
 			}
 			setPosition(x+RotatePoint.x, y+RotatePoint.y);
 			if (mShadow != null)
@@ -598,7 +598,7 @@ public class BossItem extends CCSprite {
 					if (RotateCount == 6)
 					{
 						float rotateBy = 5; 
-						if (mOffset.x > 100){rotateBy = (float) (rotateBy * -1);} 
+						if (mOffset.x > 100){rotateBy = rotateBy * -1;} 
 						mSecondary.setRotation(rotateBy + mSecondary.getRotation());
 						RotateCount = 0;
 					}
@@ -863,22 +863,22 @@ public class BossItem extends CCSprite {
 		// overlapping bullets in this pass pass by and do not repeat the kill.
 		if (Health > 0 && InitItemDone)
 		{
-			for(Bullit BuildBullit : GameManager.sharedDirector().mBullitList )
+			for(Bullit PlayerBullit : GameManager.sharedDirector().mBullitList )
 			{
-				if  (BuildBullit.addedToLayer == true && Health > 0)
+				if  (PlayerBullit.addedToLayer == true && Health > 0)
 				{							
 					if (mType == EBossItemType.ELevel2Plane)
 					{
 						// The plane's hitbox covers only the band from its centre up to 10 px
 						// short of its top edge, and ±34 px wide. Example: position (160,300) with
 						// height 158 gives y 300..369, x 126..194.
-						if (BuildBullit.getPosition().y >= this.position_.y &&
-								BuildBullit.getPosition().y <= this.position_.y + (contentSize_.height/2f)-10 &&
-								BuildBullit.getPosition().x >= this.position_.x - 34 &&
-								BuildBullit.getPosition().x <= this.position_.x + 34)
+						if (PlayerBullit.getPosition().y >= this.position_.y &&
+								PlayerBullit.getPosition().y <= this.position_.y + (contentSize_.height/2f)-10 &&
+								PlayerBullit.getPosition().x >= this.position_.x - 34 &&
+								PlayerBullit.getPosition().x <= this.position_.x + 34)
 						{
-							DoDamage(BuildBullit.mDamage);
-							BuildBullit.DoHitEnemy();
+							DoDamage(PlayerBullit.mDamage);
+							PlayerBullit.DoHitEnemy();
 						}	
 						
 					}
@@ -886,13 +886,13 @@ public class BossItem extends CCSprite {
 					{
 						// Other items use an axis-aligned box of their unscaled content size
 						// around the position; rotation and scale are not applied.
-						if (BuildBullit.getPosition().y >= this.position_.y - (contentSize_.height/2f) &&
-								BuildBullit.getPosition().y <= this.position_.y + (contentSize_.height/2f) &&
-								BuildBullit.getPosition().x >= this.position_.x - (contentSize_.width/2f) &&
-								BuildBullit.getPosition().x <= this.position_.x + (contentSize_.width/2f))
+						if (PlayerBullit.getPosition().y >= this.position_.y - (contentSize_.height/2f) &&
+								PlayerBullit.getPosition().y <= this.position_.y + (contentSize_.height/2f) &&
+								PlayerBullit.getPosition().x >= this.position_.x - (contentSize_.width/2f) &&
+								PlayerBullit.getPosition().x <= this.position_.x + (contentSize_.width/2f))
 						{
-							DoDamage(BuildBullit.mDamage);
-							BuildBullit.DoHitEnemy();
+							DoDamage(PlayerBullit.mDamage);
+							PlayerBullit.DoHitEnemy();
 						}			
 					}	
 						

@@ -53,7 +53,7 @@ public class CarpetBomb extends CCSprite
 			}
 			MegaBomb.DamageArea(position_.x - 70, position_.y - 40, position_.x + 70, position_.y + 40, DAMAGE, BOSSITEM_DAMAGE);
 		}
-		if (position_.y > 480)
+		if (position_.y > activity.SUPPOSED_WIN_HEIGHT)
 		{
 			ToBeDeleted = true;
 		}

@@ -22,7 +22,7 @@ public class Explosion extends CCSprite
 	public int ExplosionLayer;
 	int mTicks;
 
-	public Explosion(float x, float y, EExplosionType t, int n)
+	public Explosion(float x, float y, EExplosionType t, int layer)
 	{
 		// EBig is the only kind.
 		CCSpriteSheet sheet = GameManager.sharedDirector().GameScenePtr.GetTopSpriteMgr();
@@ -35,7 +35,7 @@ public class Explosion extends CCSprite
 		}
 		addAnimation(anim);
 		setPosition(x, y);
-		ExplosionLayer = n;
+		ExplosionLayer = layer;
 		addedToLayer = false;
 		ToBeDeleted = false;
 		mTicks = 0;

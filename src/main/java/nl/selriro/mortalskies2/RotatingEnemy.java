@@ -463,7 +463,7 @@ public class RotatingEnemy extends Enemy {
 		// 4.0, Level 4 gives 3.25, and Level 5 and above give 3.0. Branches below scale it:
 		// 1+bezierTime gives 4 to 5 s, path 5 uses bezierTime-1 (never under 2 s), and paths 11
 		// and 12 use bezierTime-0.75 (never under 2.25 s).
-		float bezierTime = (2.25f + (2.0f - (float)GameManager.sharedDirector().Level*0.25f));
+		float bezierTime = (2.25f + (2.0f - GameManager.sharedDirector().Level*0.25f));
 		if (bezierTime < 3) {
 			bezierTime = 3.0f;
 		}
@@ -1026,8 +1026,7 @@ public class RotatingEnemy extends Enemy {
 		// health is final.
 		mOriginalHealth = mHealth;
 		mWeapon = 1;
-		Random r = new Random(System.currentTimeMillis());
-		int random = r.nextInt(40);
+		int random = new Random(System.currentTimeMillis()).nextInt(40);
 		// Example with Level 3, random 20 and DifficultyWeighted 50: rocket 170 - 30 + 20 - 5 =
 		// 155 and gun 20 + 90 - 12 - 5 = 93, both before scaling by shootEnemyFactor.
 		mRocketReloadTime = 170-(GameManager.sharedDirector().Level*10)+random;
@@ -1093,7 +1092,7 @@ public class RotatingEnemy extends Enemy {
 		CCBezierTo shadowbezierForward;
 		// Leg time drops 0.4 s per level: Level 1 gives 4.6 s, Level 5 gives 3.0 s and Level 10
 		// gives 1.0 s. Unlike the entry curve, there is no 3-second floor.
-		float bezierTime = 3.0f+(2.0f-(float)GameManager.sharedDirector().Level*0.4f);
+		float bezierTime = 3.0f+(2.0f-GameManager.sharedDirector().Level*0.4f);
 		if (ProtectedPlaneCurrentPathNr == 2)
 		{
 			SetNewPosition(CGPoint.ccp(140+PathOffset.x, 160+PathOffset.y));
@@ -1541,9 +1540,7 @@ public class RotatingEnemy extends Enemy {
 			if (mHealthBar != null) {
 				// Example: 500 of 809 gives 0.62, which is orange, being above 0.33 but not above
 				// 0.66.
-				float ScaleTo = ((float)mHealth /
-						(float)mOriginalHealth);
-				mHealthBar.setScaleX(ScaleTo);
+				mHealthBar.setScaleX((float)mHealth / (float)mOriginalHealth);
 				if (mHealthBar.getScaleX() > 0.66) {
 					mHealthBar.setColor(ccColor3B.ccGREEN);
 				} else if (mHealthBar.getScaleX() > 0.33) {
@@ -1688,7 +1685,7 @@ public class RotatingEnemy extends Enemy {
 		CCBezierTo bezierForward;
 		CCBezierTo shadowbezierForward;
 		// Same formula as in finishProtectPlaneBezier: 4.6 s per leg at Level 1, 3.0 s at Level 5.
-		float bezierTime = 3.0f+(2.0f-(float)GameManager.sharedDirector().Level*0.4f);
+		float bezierTime = 3.0f+(2.0f-GameManager.sharedDirector().Level*0.4f);
 		if (RotBossCurrentPathNr == 1)
 		{
 		SetNewPosition(CGPoint.ccp(320+PathOffset.x, 480+PathOffset.y));
@@ -1831,7 +1828,6 @@ public class RotatingEnemy extends Enemy {
 				GameManager.sharedDirector().UserAchievement.ResetKillStreak();
 			}
 		}
-		int level = GameManager.sharedDirector().Level; 
 	}
 	public void finishChopper() {
 		ToBeDeleted = true;

@@ -4,6 +4,7 @@ import nl.selriro.mortalskies2.Boss;
 import nl.selriro.mortalskies2.BossItem;
 import nl.selriro.mortalskies2.GameManager;
 import nl.selriro.mortalskies2.SoundManager;
+import nl.selriro.mortalskies2.activity;
 import nl.selriro.mortalskies2.EMenuItem.ERocketType;
 import nl.selriro.mortalskies2.Enemies.Enemy;
 import nl.selriro.mortalskies2.Enemies.GroundEnemy;
@@ -87,7 +88,7 @@ public class Rocket extends Bullit {
 			{
 				CGPoint p = e.getPosition();
 				float d = Distance2(p);
-				if (p.y < 480 && d < bestDist) { best = p; bestDist = d; }
+				if (p.y < activity.SUPPOSED_WIN_HEIGHT && d < bestDist) { best = p; bestDist = d; }
 			}
 		}
 		for (GroundEnemy g : gm.mGroundEnemyList)
@@ -96,7 +97,7 @@ public class Rocket extends Bullit {
 			{
 				CGPoint p = g.getPosition();
 				float d = Distance2(p);
-				if (p.y < 480 && d < bestDist) { best = p; bestDist = d; }
+				if (p.y < activity.SUPPOSED_WIN_HEIGHT && d < bestDist) { best = p; bestDist = d; }
 			}
 		}
 		for (Boss b : gm.mBossList)
@@ -111,7 +112,7 @@ public class Rocket extends Bullit {
 				{
 					CGPoint p = item.getPosition();
 					float d = Distance2(p);
-					if (p.y < 480 && d < bestDist) { best = p; bestDist = d; }
+					if (p.y < activity.SUPPOSED_WIN_HEIGHT && d < bestDist) { best = p; bestDist = d; }
 				}
 			}
 		}

@@ -5,6 +5,7 @@ import nl.selriro.mortalskies2.BossItem;
 import nl.selriro.mortalskies2.Explosion;
 import nl.selriro.mortalskies2.GameManager;
 import nl.selriro.mortalskies2.SoundManager;
+import nl.selriro.mortalskies2.activity;
 import nl.selriro.mortalskies2.Bullit.Bullit;
 import nl.selriro.mortalskies2.Enemies.Enemy;
 
@@ -69,7 +70,7 @@ public class MegaBomb extends CCSprite
 			e.setScale(1.5f);
 			GameManager.sharedDirector().AddExplosion(e);
 		}
-		DamageArea(-20, -20, 340, 480, ENEMY_DAMAGE, BOSSITEM_DAMAGE);
+		DamageArea(-20, -20, 340, activity.SUPPOSED_WIN_HEIGHT, ENEMY_DAMAGE, BOSSITEM_DAMAGE);
 		for (Bullit b : GameManager.sharedDirector().mEnemyBullitList)
 		{
 			b.ToBeDeleted = true;

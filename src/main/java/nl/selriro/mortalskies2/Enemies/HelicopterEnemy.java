@@ -115,12 +115,12 @@ public class HelicopterEnemy extends RotatingEnemy {
 			// Enemie8. DoDamage keeps the same split for the Destroyed counters.
 			GameManager.sharedDirector().Enemie7Total++;
 
-			CCAnimate PlaneRepeatAction = CCAnimate.action(Wieken1Animation);
-			CCRepeatForever RepeatForeverAction = CCRepeatForever.action(PlaneRepeatAction);
+			CCAnimate Wieken1Animate = CCAnimate.action(Wieken1Animation);
+			CCRepeatForever RepeatForeverAction = CCRepeatForever.action(Wieken1Animate);
 			mWieken1.runAction(RepeatForeverAction);
 			
-        	CCAnimate PlaneRepeatAction2 = CCAnimate.action(Wieken2Animation);
-        	CCRepeatForever RepeatForeverAction2 = CCRepeatForever.action(PlaneRepeatAction2);
+        	CCAnimate Wieken2Animate = CCAnimate.action(Wieken2Animation);
+        	CCRepeatForever RepeatForeverAction2 = CCRepeatForever.action(Wieken2Animate);
         	mWieken2.runAction(RepeatForeverAction2);	
         	// A negative speed moves the chopper down the screen, from the spawn height of 540
         	// towards the exit below -100.
@@ -144,8 +144,8 @@ public class HelicopterEnemy extends RotatingEnemy {
 			mHealth = (int) (84f + GameManager.sharedDirector().DifficultyWeighted / 3f);
 			GameManager.sharedDirector().Enemie7Total++;
 			
-			CCAnimate PlaneRepeatAction = CCAnimate.action(Wieken1Animation);
-			CCRepeatForever RepeatForeverAction = CCRepeatForever.action(PlaneRepeatAction);
+			CCAnimate Wieken1Animate = CCAnimate.action(Wieken1Animation);
+			CCRepeatForever RepeatForeverAction = CCRepeatForever.action(Wieken1Animate);
 			mWieken1.runAction(RepeatForeverAction);
 			mSpeedY = -1.4f;
 		}
@@ -165,8 +165,8 @@ public class HelicopterEnemy extends RotatingEnemy {
 			mHealth = (int) (84f + GameManager.sharedDirector().DifficultyWeighted / 3f);
 			GameManager.sharedDirector().Enemie8Total++;
 			
-			CCAnimate PlaneRepeatAction = CCAnimate.action(Wieken1Animation);
-			CCRepeatForever RepeatForeverAction = CCRepeatForever.action(PlaneRepeatAction);
+			CCAnimate Wieken1Animate = CCAnimate.action(Wieken1Animation);
+			CCRepeatForever RepeatForeverAction = CCRepeatForever.action(Wieken1Animate);
 			mWieken1.runAction(RepeatForeverAction);
 			mSpeedY = -1.8f;
 		}
@@ -178,17 +178,16 @@ public class HelicopterEnemy extends RotatingEnemy {
 		this.mWeapon = 1;
 		
 		// The seed comes from the clock, so choppers created in the same millisecond draw the same
-		// rx (0..39).
-		long l = System.currentTimeMillis();
-		Random random = new Random(l);
-		int rx = random.nextInt(40);
-		// Example: Level 2, DifficultyWeighted 100, shootEnemyFactor 1 and rx 20 give tm2 174, a
+		// randomTicks (0..39).
+		Random random = new Random(System.currentTimeMillis());
+		int randomTicks = random.nextInt(40);
+		// Example: Level 2, DifficultyWeighted 100, shootEnemyFactor 1 and randomTicks 20 give rocketReloadBase 174, a
 		// rocket reload of 164 and a gun reload of 102. shoot fires only when the tick counter
 		// equals these values, and that counter first reaches 1, so they must be at least 1 for
 		// the non-hovering types to fire.
-		int tm2 =170 - (GameManager.sharedDirector().Level * 8 ) + rx;
-		mGunReloadTime = (int) (((100+rx) - (GameManager.sharedDirector().Level * 4)  - (GameManager.sharedDirector().DifficultyWeighted / 10)) * GameManager.sharedDirector().shootEnemyFactor);
-		mRocketReloadTime = (int) ((tm2 - (GameManager.sharedDirector().DifficultyWeighted / 10)) * GameManager.sharedDirector().shootEnemyFactor);
+		int rocketReloadBase =170 - (GameManager.sharedDirector().Level * 8 ) + randomTicks;
+		mGunReloadTime = (int) (((100+randomTicks) - (GameManager.sharedDirector().Level * 4)  - (GameManager.sharedDirector().DifficultyWeighted / 10)) * GameManager.sharedDirector().shootEnemyFactor);
+		mRocketReloadTime = (int) ((rocketReloadBase - (GameManager.sharedDirector().DifficultyWeighted / 10)) * GameManager.sharedDirector().shootEnemyFactor);
 		mCannonLastFiredTicks = 0;
 		mRocketLastFiredTicks = 0;
 		
@@ -452,8 +451,8 @@ public class HelicopterEnemy extends RotatingEnemy {
 				GameManager.sharedDirector().PlaneDestroyed(this.StringID, this.position_);
 			}
 
-			TempText NewTmp2 = new TempText(GameManager.sharedDirector().GameScenePtr.GetTopSpriteMgr(),this.position_.x,this.position_.y, ETempTextType.EValue, this.mOriginalHealth,EBonusType.EBonusNone, EAchievementColor.ENone);
-			GameManager.sharedDirector().AddText(NewTmp2);
+			TempText NewTempText = new TempText(GameManager.sharedDirector().GameScenePtr.GetTopSpriteMgr(),this.position_.x,this.position_.y, ETempTextType.EValue, this.mOriginalHealth,EBonusType.EBonusNone, EAchievementColor.ENone);
+			GameManager.sharedDirector().AddText(NewTempText);
 			// Called on every kill, independent of the kill-count bonus above.
 			GameManager.sharedDirector().CreateBonus(CGPoint.ccp(this.position_.x+mSpeedX*3, this.position_.y+mSpeedY*3));
 		}
@@ -700,8 +699,7 @@ public class HelicopterEnemy extends RotatingEnemy {
 				}
 			}
 		
-			CGPoint newPos = CGPoint.ccp(position_.x,position_.y+mSpeedY);
-			this.SetNewPosition(newPos.x,newPos.y);
+			this.SetNewPosition(position_.x,position_.y+mSpeedY);
 			shoot();
 		}
 
