@@ -51,7 +51,7 @@ public class ChooseLevelScene extends CCLayer
 		
 		// A 320x480 black layer at alpha 167 of 255 dims the background. All positions in this
 		// scene assume that 320x480 layout.
-		CCColorLayer color = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 167), 320, 480);
+		CCColorLayer color = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 167), activity.SUPPOSED_WIN_WIDTH, activity.SUPPOSED_WIN_HEIGHT);
 		color.setPosition(0,0);
 		addChild(color,0);
 
@@ -111,14 +111,14 @@ public class ChooseLevelScene extends CCLayer
 			X3.runAction(Autobuttonreforeverscale);
 		}
 		
-		// X3 is reused. It holds row 1's plate here, row 9's plate later, and then the back-button
+		// buttonplate is reused. It holds row 1's plate here, row 9's plate later, and then the back-button
 		// plate. Each sprite stays in the sheet once added. Rows 2 to 8 keep their own variables
 		// because the lock icons read their y positions.
-		CCSprite X3 = CCSprite.sprite(sheet, CGRect.make(0, 47, 180, 46));
-		X3.setPosition(163,445);
-		sheet.addChild(X3, 2);
-		X3.setScaleX(1.2f);
-		X3.setScaleY(1);
+		CCSprite buttonplate = CCSprite.sprite(sheet, CGRect.make(0, 47, 180, 46));
+		buttonplate.setPosition(163,445);
+		sheet.addChild(buttonplate, 2);
+		buttonplate.setScaleX(1.2f);
+		buttonplate.setScaleY(1);
 		
 		CCSprite buttonlevel2 = CCSprite.sprite(sheet, CGRect.make(0, 47, 180, 46));
 		buttonlevel2.setPosition(163,400);
@@ -162,11 +162,11 @@ public class ChooseLevelScene extends CCLayer
 		buttonlevel8.setScaleX(1.2f);
 		buttonlevel8.setScaleY(1);
 		
-		X3 = CCSprite.sprite(sheet, CGRect.make(0, 47, 180, 46));
-		X3.setPosition(163,85);
-		sheet.addChild(X3, 2);
-		X3.setScaleX(1.2f);
-		X3.setScaleY(1);
+		buttonplate = CCSprite.sprite(sheet, CGRect.make(0, 47, 180, 46));
+		buttonplate.setPosition(163,85);
+		sheet.addChild(buttonplate, 2);
+		buttonplate.setScaleX(1.2f);
+		buttonplate.setScaleY(1);
 		
 		// The highlight draws at z 3, above the plain plates (2) and below the labels (8), so the
 		// text stays readable. It stays hidden until the first touch on an open row.
@@ -179,11 +179,11 @@ public class ChooseLevelScene extends CCLayer
 		
 		// The loop places labels for rows 1 to 9 from y 445 down in steps of 45, ending at 85.
 		// These positions must match the plate sprites above and the touch bands below.
-		int tempy = 445;
+		int rowy = 445;
 		for(int i = 1; i < 10; i++)
 		{
 			CGRect button = CGRect.make(0, 0, 0, 0);
-			CGRect underline = CGRect.make(0, 0, 0, 0);
+			CGRect levelnr = CGRect.make(0, 0, 0, 0);
 			CGRect buttontitel = CGRect.make(0, 0, 0, 0);
 			
 			if(i == 1)
@@ -220,13 +220,13 @@ public class ChooseLevelScene extends CCLayer
 			{
 				buttontitel.set(334, 362, 135, 13);
 				button.set(2, 387, 50, 15);
-				underline.set(135, 401, 17, 15);
+				levelnr.set(135, 401, 17, 15);
 			}
 			else if(i == 8)
 			{
 				buttontitel.set(356, 412, 90, 13);
 				button.set(2, 387, 50, 15);
-				underline.set(135, 415, 17, 15);
+				levelnr.set(135, 415, 17, 15);
 			}
 			else
 			{
@@ -235,31 +235,31 @@ public class ChooseLevelScene extends CCLayer
 			}
 			
 			CCSprite levelbutton = CCSprite.sprite(sheet, button);
-			CCSprite levelbuttonunderline = CCSprite.sprite(sheet, underline);
+			CCSprite levelbuttonnr = CCSprite.sprite(sheet, levelnr);
 			CCSprite levelbuttontitel = CCSprite.sprite(sheet, buttontitel);
-			levelbutton.setPosition(160,tempy + 9);
-			levelbuttontitel.setPosition(160,tempy - 5);
+			levelbutton.setPosition(160,rowy + 9);
+			levelbuttontitel.setPosition(160,rowy - 5);
 			
 			// For rows 7 and 8 the label is built from two pieces: a narrower button image shifted
-			// left to 153 and a second image at 183. Other rows create the underline sprite from
+			// left to 153 and a second image at 183. Other rows create the levelbuttonnr sprite from
 			// an empty rect but never add it.
 			if(i == 8 || i == 7)
 			{		
-				levelbutton.setPosition(153,tempy + 9);
-				levelbuttonunderline.setPosition(183,tempy + 9);
-				sheet.addChild(levelbuttonunderline, 8);
+				levelbutton.setPosition(153,rowy + 9);
+				levelbuttonnr.setPosition(183,rowy + 9);
+				sheet.addChild(levelbuttonnr, 8);
 			}
 			sheet.addChild(levelbutton, 8);
 			sheet.addChild(levelbuttontitel, 8);
 			
-			tempy = tempy - 45;
+			rowy = rowy - 45;
 		}
 		
-		X3 = CCSprite.sprite(sheet, CGRect.make(0, 47, 180, 46));
-		X3.setScale(0.9f);
-		X3.setScaleX(0.65f);
-		X3.setPosition(72,32);
-		sheet.addChild(X3, 2);
+		buttonplate = CCSprite.sprite(sheet, CGRect.make(0, 47, 180, 46));
+		buttonplate.setScale(0.9f);
+		buttonplate.setScaleX(0.65f);
+		buttonplate.setPosition(72,32);
+		sheet.addChild(buttonplate, 2);
 		
 		CCSprite back = CCSprite.sprite(sheet, CGRect.make(190, 49, 63, 21));
 		back.setScale(0.8f);

@@ -52,21 +52,21 @@ public class ChoosePlaneScene extends CCLayer{
 	{ 
 		mNextScene = MyNextScene;
 		this.setIsTouchEnabled(true);
-        CCSprite sprite = CCSprite.sprite("Default.png");
-        sprite.setPosition(CGPoint.make(160, 240)); 
-        addChild(sprite, 0);
-        CCSprite sprite2 = CCSprite.sprite("loadingbackground.png");
-        sprite2.setPosition(CGPoint.make(162, 35)); 
-        addChild(sprite2, 0);
+        CCSprite background = CCSprite.sprite("Default.png");
+        background.setPosition(CGPoint.make(160, 240)); 
+        addChild(background, 0);
+        CCSprite loadingbackground = CCSprite.sprite("loadingbackground.png");
+        loadingbackground.setPosition(CGPoint.make(162, 35)); 
+        addChild(loadingbackground, 0);
         // This is black at 167/255 alpha, about 65% opacity, covering the full 320x480 screen. It
         // is added after the two background sprites at the same z, so it draws over them and under
         // everything added later.
         CCColorLayer colorlayer = CCColorLayer.node(ccColor4B.ccc4(00, 00, 00, 167),320,480);
         colorlayer.setPosition(CGPoint.ccp(0, 0));
         addChild(colorlayer,0);  
-        CCSprite sprite3 = CCSprite.sprite("chooseplane.png");
-        sprite3.setPosition(CGPoint.make(160, 273)); 
-        addChild(sprite3, 0);
+        CCSprite title = CCSprite.sprite("chooseplane.png");
+        title.setPosition(CGPoint.make(160, 273)); 
+        addChild(title, 0);
         // Any one of the four purchases unlocks all four extra planes together.
         ExtraPlanesUnLocked = GameManager.sharedDirector().morewingsboughed || GameManager.sharedDirector().morediscountboughed || GameManager.sharedDirector().lazyachieverboughed || GameManager.sharedDirector().megadiscountboughed;
         // The Ace Fighter is unlocked either by holding every silver achievement or by any
@@ -122,19 +122,19 @@ public class ChoosePlaneScene extends CCLayer{
 	        CCIntervalAction action = CCScaleBy.action(0.5f,1.03f);
 	  	    sprite5.runAction( CCRepeatForever.action(CCSequence.actions(action, action.reverse())));
         }
-        //Add Play button
-        CCSprite sprite4 = CCSprite.sprite(spritesheet, CGRect.make(0, 47, 180, 46));
-        sprite4.setScale(0.9f);
-        sprite4.setScaleX(0.65f);
-        // The Play button sits in the left half of the bottom strip, matching the x < 160 test in
+        //Add Back button
+        CCSprite backplate = CCSprite.sprite(spritesheet, CGRect.make(0, 47, 180, 46));
+        backplate.setScale(0.9f);
+        backplate.setScaleX(0.65f);
+        // The Back button sits in the left half of the bottom strip, matching the x < 160 test in
         // ccTouchesEnded.
-        sprite4.setPosition(CGPoint.make(72, 32));  
-        spritesheet.addChild(sprite4,2);
+        backplate.setPosition(CGPoint.make(72, 32));  
+        spritesheet.addChild(backplate,2);
   
-        CCSprite sprite5 = CCSprite.sprite(spritesheet, CGRect.make(190, 49, 63, 21));  
-        sprite5.setScale(0.8f);
-        sprite5.setPosition(CGPoint.make(70, 35));  
-        spritesheet.addChild(sprite5,3);
+        CCSprite back = CCSprite.sprite(spritesheet, CGRect.make(190, 49, 63, 21));  
+        back.setScale(0.8f);
+        back.setPosition(CGPoint.make(70, 35));  
+        spritesheet.addChild(back,3);
         
         // Add a lock icon on the Ace Fighter while it is locked
         if (!AceFighterPlaneUnLocked)
@@ -177,7 +177,7 @@ public class ChoosePlaneScene extends CCLayer{
 		    CGPoint currentlocation = CGPoint.ccp(event.getX(),event.getY());
 		    CGPoint convertedlocation = CCDirector.sharedDirector().convertToGL(currentlocation);
 		    // Touch coordinates are converted to GL space, origin bottom-left, so y < 68 is the
-		    // bottom strip holding the Play button on the left half and the Pay button on the
+		    // bottom strip holding the Back button on the left half and the Pay button on the
 		    // right half.
 		    if (convertedlocation.y < 68 && convertedlocation.x < 160)
 		    {
@@ -358,57 +358,57 @@ public class ChoosePlaneScene extends CCLayer{
     sprite5.runAction(CCRepeatForever.action(animate5));
     spritesheet.addChild(sprite5, 2);
     
+    CCSprite sprite1 = CCSprite.sprite(spritesheet, CGRect.make(644, 518, 62, 58));  
+    CCAnimation animation1=CCAnimation.animation("PlaneAnimation5",  0.1f);
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(2, 68, 33,58));   
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(37, 68, 42,58)); 
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(81, 68, 50,58));    
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(134, 68, 58,58));  
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(194, 68, 62,58)); 
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(257, 68, 58,58)); 
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(317, 68, 51,58));    
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(371, 68, 42,58)); 
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(415, 68, 33,58));    
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(371, 68, 42,58));   
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(317, 68, 51,58));   
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(257, 68, 58,58));    
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(194, 68, 62,58));    
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(134, 68, 58,58));    
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(81, 68, 50,58)); 
+    animation1.addFrame(spritesheet.getTexture(), CGRect.make(37, 68, 42,58));    
+    CCAnimate animate1 = CCAnimate.action(animation1); 
+    sprite1.runAction(CCRepeatForever.action(animate1));
+    spritesheet.addChild(sprite1, 2);
+    
     CCSprite sprite6 = CCSprite.sprite(spritesheet, CGRect.make(644, 518, 62, 58));  
-    CCAnimation animation6=CCAnimation.animation("PlaneAnimation5",  0.1f);
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(2, 68, 33,58));   
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(37, 68, 42,58)); 
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(81, 68, 50,58));    
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(134, 68, 58,58));  
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(194, 68, 62,58)); 
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(257, 68, 58,58)); 
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(317, 68, 51,58));    
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(371, 68, 42,58)); 
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(415, 68, 33,58));    
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(371, 68, 42,58));   
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(317, 68, 51,58));   
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(257, 68, 58,58));    
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(194, 68, 62,58));    
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(134, 68, 58,58));    
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(81, 68, 50,58)); 
-    animation6.addFrame(spritesheet.getTexture(), CGRect.make(37, 68, 42,58));    
+    CCAnimation animation6=CCAnimation.animation("PlaneAnimation6",  0.1f); 
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(619, 577, 62,56)); 
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(682, 577, 58,56));
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(742, 577, 51,56));    
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(796, 577, 42,56)); 
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(840, 577, 33,56));    
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(796, 577, 42,56)); 
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(742, 577, 51,56));   
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(682, 577, 58,56));    
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(619, 577, 62,56));   
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(559, 577, 58,56));    
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(506, 577, 50,56));     
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(462, 577, 42,56));    
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(427, 577, 33,56));    
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(462, 577, 42,56)); 
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(506, 577, 50,56));    
+    animation6.addFrame(spritesheet.getTexture(), CGRect.make(559, 577, 58,56));   
     CCAnimate animate6 = CCAnimate.action(animation6); 
     sprite6.runAction(CCRepeatForever.action(animate6));
     spritesheet.addChild(sprite6, 2);
     
-    CCSprite sprite1 = CCSprite.sprite(spritesheet, CGRect.make(644, 518, 62, 58));  
-    CCAnimation animation=CCAnimation.animation("PlaneAnimation6",  0.1f); 
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(619, 577, 62,56)); 
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(682, 577, 58,56));
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(742, 577, 51,56));    
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(796, 577, 42,56)); 
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(840, 577, 33,56));    
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(796, 577, 42,56)); 
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(742, 577, 51,56));   
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(682, 577, 58,56));    
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(619, 577, 62,56));   
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(559, 577, 58,56));    
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(506, 577, 50,56));     
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(462, 577, 42,56));    
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(427, 577, 33,56));    
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(462, 577, 42,56)); 
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(506, 577, 50,56));    
-    animation.addFrame(spritesheet.getTexture(), CGRect.make(559, 577, 58,56));   
-    CCAnimate animate = CCAnimate.action(animation); 
-    sprite1.runAction(CCRepeatForever.action(animate));
-    spritesheet.addChild(sprite1, 2);
-    
 	
-    // These positions decide which plane a row's touch selects, not the sprite names. For example,
-    // sprite6 at y 423 sits in the 389 to 453 band, which sets Plane1, and sprite2 at y 359 sits
+    // These positions decide which plane a row's touch selects: for example,
+    // sprite1 at y 423 sits in the 389 to 453 band, which sets Plane1, and sprite2 at y 359 sits
     // in the Ace Fighter band, where the lock icon at y 356 goes.
-    sprite6.setPosition(CGPoint.make(75, 423));  
+    sprite1.setPosition(CGPoint.make(75, 423));  
     sprite2.setPosition(CGPoint.make(75, 359));  
-    sprite1.setPosition(CGPoint.make(75, 295));
+    sprite6.setPosition(CGPoint.make(75, 295));
     sprite5.setPosition(CGPoint.make(75, 231));
     sprite3.setPosition(CGPoint.make(75, 169));
     sprite4.setPosition(CGPoint.make(75, 104));

@@ -583,11 +583,11 @@ public class GameManager
 			TickTillEndBoss = 200;
 			return;
 		}
-		int l = Level - 1;
+		int levelIndex = Level - 1;
 
 		int w = (pos - 600) / 300;
 		int step = pos - 600 - w * 300;
-		if (pos >= 600 && step % 30 == 0 && (w % 2 == 0 || !InGroundWindow(l, pos - step)))
+		if (pos >= 600 && step % 30 == 0 && (w % 2 == 0 || !InGroundWindow(levelIndex, pos - step)))
 		{
 			int n = (w % 3 == 2) ? 4 : 3;
 			int k = step / 30;
@@ -600,7 +600,7 @@ public class GameManager
 					s.InitPlaneString(WaveStringID, n, RandomBonusType());
 					mPlaneStringList.add(s);
 				}
-				ERotatingEnemyType t = LevelAir[l][w % LevelAir[l].length];
+				ERotatingEnemyType t = LevelAir[levelIndex][w % LevelAir[levelIndex].length];
 				EPathType path = EPathType.values()[w % 16 + (w % 2) * 16];
 				float x = 40 + 80 * k;
 				if (t.ordinal() >= ERotatingEnemyType.ERotChopper.ordinal())
@@ -618,13 +618,13 @@ public class GameManager
 			}
 		}
 
-		int[] win = LevelGround[l];
+		int[] win = LevelGround[levelIndex];
 		for (int i = 0; i < win.length; i += 2)
 		{
 			if (pos >= win[i] && pos <= win[i + 1] && (pos - win[i]) % 300 == 0)
 			{
 				int g = (pos - win[i]) / 300;
-				EEnemyType[] kinds = LevelGroundKinds[l];
+				EEnemyType[] kinds = LevelGroundKinds[levelIndex];
 				for (int k = 0; k < 2 + g % 2; k++)
 				{
 					GroundEnemy e = new GroundEnemy();
@@ -635,9 +635,9 @@ public class GameManager
 		}
 	}
 
-	private boolean InGroundWindow(int l, int pos)
+	private boolean InGroundWindow(int levelIndex, int pos)
 	{
-		int[] win = LevelGround[l];
+		int[] win = LevelGround[levelIndex];
 		for (int i = 0; i < win.length; i += 2)
 		{
 			if (pos >= win[i] && pos <= win[i + 1])

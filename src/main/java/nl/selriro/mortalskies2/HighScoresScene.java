@@ -45,27 +45,27 @@ public class HighScoresScene extends CCLayer
 				gm.ScoreLevel6, gm.ScoreLevel7, gm.ScoreLevel8, gm.ScoreLevel9 };
 		
 		// Rows from y 415 down in steps of 34 (415 .. 143); caption centred at x 90, score right of it.
-		int tempy = 415;
+		int y = 415;
 		for (int i = 0; i < 9; i++)
 		{
 			int[] r = LevelCaptions[i];
 			CCSprite caption = CCSprite.sprite(sheet, CGRect.make(r[0], r[1], r[2], r[3]));
-			caption.setPosition(90,tempy);
+			caption.setPosition(90,y);
 			sheet.addChild(caption, 8);
 			if (r.length > 4)
 			{
 				// as ChooseLevelScene: the word 7 px left of centre, the digit 23 px right
-				caption.setPosition(83,tempy);
+				caption.setPosition(83,y);
 				CCSprite digit = CCSprite.sprite(sheet, CGRect.make(r[4], r[5], r[6], r[7]));
-				digit.setPosition(113,tempy);
+				digit.setPosition(113,y);
 				sheet.addChild(digit, 8);
 			}
 			
 			// A label's position is its bottom-left corner: 7 digits of 10 px end at x 250.
 			CCLabelAtlas score = CCLabelAtlas.label(String.format("%07d", scores[i]), "score_images.png", 10, 16, '.');
-			score.setPosition(180, tempy-8);
+			score.setPosition(180, y-8);
 			addChild(score, 10);
-			tempy = tempy - 34;
+			y = y - 34;
 		}
 		
 		// Best whole run on a highlighted plate.

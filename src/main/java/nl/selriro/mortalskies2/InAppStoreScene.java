@@ -87,7 +87,7 @@ public class InAppStoreScene extends CCLayer {
 		
 		setIsTouchEnabled(true);		
 		
-		CCColorLayer TransParant1 = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 167),320,480);
+		CCColorLayer TransParant1 = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 167),activity.SUPPOSED_WIN_WIDTH, activity.SUPPOSED_WIN_HEIGHT);
         TransParant1.setPosition( 0, 0 );
 		addChild( TransParant1,1 );
         
@@ -215,7 +215,7 @@ public class InAppStoreScene extends CCLayer {
 					
 						
 		Duration+=1.5f*(Duration-0.6f);
-		float Loc = Duration;
+		float PauseBefore = Duration;
 
 		// the pauses before and after the spin add up to 2 seconds
 		Duration = 2.0f - Duration;
@@ -224,7 +224,7 @@ public class InAppStoreScene extends CCLayer {
 
 		spinCoin.runAction(
 											  CCRepeatForever.action(CCSequence.actions(
-																										  CCMoveBy.action(Loc,CGPoint.ccp(0, 0)),
+																										  CCMoveBy.action(PauseBefore,CGPoint.ccp(0, 0)),
 																										  action,
 																										  CCMoveBy.action(Duration, CGPoint.ccp(0, 0))
 																										  	)

@@ -63,7 +63,7 @@ public class LevelFinishedScene extends CCLayer {
 	public void visit(GL10 gl) {
 	    // Each level XP adds 40 ticks to the XP phase. The constructor caps LevelXP at 3, so this
 	    // is at most 120.
-	    int XPTicks = (int)GameManager.sharedDirector().LevelXP * 40;
+	    int XPTicks = GameManager.sharedDirector().LevelXP * 40;
 	    // -1 holds the count animation still: the constructor sets it for level 4 and MedicStep4
 	    // releases it. Otherwise ticks rise by one per drawn frame and stop at 740 plus 40 per
 	    // level XP. Since ticks only move forward, each exact-tick check below fires at most once.
@@ -81,12 +81,11 @@ public class LevelFinishedScene extends CCLayer {
 	            // Counting is measured from tick 27, not 21. Ticks 21 to 26 give a negative step
 	            // that is clamped to 0, and tick 80 gives the full percentage. E.g. 60 % at tick
 	            // 53: 26/53 of 60 = 29.
-	            float currentstep = (float)(ScoreAnimationTicks - 27)/steps;
+	            float currentstep = (ScoreAnimationTicks - 27)/steps;
 	            int currentvalue = (int)(currentstep * KillPercentage);
 	            if (currentvalue < 0)
 	                currentvalue = 0;
-	            String strStep = String.format("%03d", currentvalue);
-	            PercentageLabel.setString(strStep);
+	            PercentageLabel.setString(String.format("%03d", currentvalue));
 	            // The counting sound plays on every fourth tick. All three counting phases share
 	            // this counter.
 	            if (playwavticks < 3)
@@ -102,15 +101,13 @@ public class LevelFinishedScene extends CCLayer {
 	        	// One star per 17 %: 0 to 16 % gives none, 85 % and up gives five. The cap keeps
 	        	// the star string at five characters at most.
 	        	int nrofstars = KillPercentage/ 17;
-	        	int level = GameManager.sharedDirector().Level;
 		        if (nrofstars > 5)
 		        {
 		            nrofstars = 5;
 		        }
 		        // 80/6 is 13 in integer division, so stars appear at ticks 93, 106, 119, 132 and
 		        // 145.
-		        int x = 80 + 80/6;
-		        if (ScoreAnimationTicks == x)
+		        if (ScoreAnimationTicks == 80 + 80/6)
 		        {
 		            if (nrofstars > 0)
 		                SoundManager.sharedDirector().PlayStars();
@@ -187,14 +184,13 @@ public class LevelFinishedScene extends CCLayer {
 	        }	       
 	        else if ((ScoreAnimationTicks <= 80 + 80 + 80) ) // BONUS
 	        {
-	            float steps = (float)80;
+	            float steps = 80;
 	            // Ticks 161 to 240 count mBonus up from 0. MedicBonus is added whole, so the label
 	            // starts where MedicStep4 left it.
-	            float currentstep = (float)(ScoreAnimationTicks - (80 + 80))/steps;
+	            float currentstep = (ScoreAnimationTicks - (80 + 80))/steps;
 	            int currentvalue = (int)(currentstep * mBonus);
 	            currentvalue += MedicBonus;
-	            String strStep = String.format("%06d", currentvalue);
-	            BonusLabel.setString(strStep);
+	            BonusLabel.setString(String.format("%06d", currentvalue));
 	            if (playwavticks < 3)
 	                playwavticks++;
 	            else
@@ -207,8 +203,8 @@ public class LevelFinishedScene extends CCLayer {
 	            // Ticks 241 to 260 match no branch, which gives a 20 tick pause. From 261 to 340
 	            // the bonus drains into the score label, but Score itself is not changed yet.
 	            // Truncation can leave the two shown parts one below the total mid-way.
-	            float steps = (float)80;
-	            float currentstep = (float)(ScoreAnimationTicks - (20 + 80 + 80 + 80)) / steps;
+	            float steps = 80;
+	            float currentstep = (ScoreAnimationTicks - (20 + 80 + 80 + 80)) / steps;
 	            int currentvaluebonus = (int) ((1.0f - currentstep) * (MedicBonus + mBonus));
 	            int currentvaluescore = (int)(currentstep * (MedicBonus + mBonus));
 
@@ -318,8 +314,7 @@ public class LevelFinishedScene extends CCLayer {
 		// Releases the count animation held at -1 since the constructor.
 		ScoreAnimationTicks = 0;
 		// The bonus label starts at the medic bonus, and the bonus phase keeps it as its base.
-		String strStep = String.format("%06d", MedicBonus);
-        BonusLabel.setString(strStep);
+        BonusLabel.setString(String.format("%06d", MedicBonus));
         if (MedicBonus >0)
         {
         	SoundManager.sharedDirector().PlayStars();
@@ -361,10 +356,10 @@ public class LevelFinishedScene extends CCLayer {
         XPLevelLabel.setString(strStep);
         strStep = String.format("%02d", GameManager.sharedDirector().GetTotalPlusBoughedXP());
         XPTotalLabel.setString(strStep);
-        int enemiesdestroyed = (int)(GameManager.sharedDirector().Enemie1Destroyed +  GameManager.sharedDirector().Enemie2Destroyed +  GameManager.sharedDirector().Enemie3Destroyed +  GameManager.sharedDirector().Enemie4Destroyed +  GameManager.sharedDirector().Enemie5Destroyed +  
+        int enemiesdestroyed = (GameManager.sharedDirector().Enemie1Destroyed +  GameManager.sharedDirector().Enemie2Destroyed +  GameManager.sharedDirector().Enemie3Destroyed +  GameManager.sharedDirector().Enemie4Destroyed +  GameManager.sharedDirector().Enemie5Destroyed +  
 				GameManager.sharedDirector().Enemie6Destroyed +  GameManager.sharedDirector().Enemie7Destroyed +  GameManager.sharedDirector().Enemie8Destroyed +  GameManager.sharedDirector().Enemie9Destroyed + 
 				GameManager.sharedDirector().Enemie10Destroyed +  GameManager.sharedDirector().Enemie11Destroyed +  GameManager.sharedDirector().Enemie12Destroyed );
-        int totalenemyspawn = (int)(GameManager.sharedDirector().Enemie1Total +  GameManager.sharedDirector().Enemie2Total +  GameManager.sharedDirector().Enemie3Total +  GameManager.sharedDirector().Enemie4Total +  GameManager.sharedDirector().Enemie5Total +  
+        int totalenemyspawn = (GameManager.sharedDirector().Enemie1Total +  GameManager.sharedDirector().Enemie2Total +  GameManager.sharedDirector().Enemie3Total +  GameManager.sharedDirector().Enemie4Total +  GameManager.sharedDirector().Enemie5Total +  
 				GameManager.sharedDirector().Enemie6Total +  GameManager.sharedDirector().Enemie7Total +  GameManager.sharedDirector().Enemie8Total +  GameManager.sharedDirector().Enemie9Total + 
 				GameManager.sharedDirector().Enemie10Total +  GameManager.sharedDirector().Enemie11Total +  GameManager.sharedDirector().Enemie12Total );
         // No spawned enemies counts as 100 %, which also avoids a division by zero. Integer
@@ -422,104 +417,104 @@ public class LevelFinishedScene extends CCLayer {
         PercentageLabel.setString(strStep);        
         strStep = String.format("%05d", 0);
         BonusLabel.setString(strStep);
-        long item1 = GameManager.sharedDirector().Enemie1Destroyed;
-        long item2 = GameManager.sharedDirector().Enemie1Total;
+        long destroyed = GameManager.sharedDirector().Enemie1Destroyed;
+        long total = GameManager.sharedDirector().Enemie1Total;
         // %03d pads to three digits to fit the 000/000 layout; larger counts make the string
         // longer.
-        String strItem1 = String.format("%03d", item1);
-        String strItem2 = String.format("%03d", item2);
-        strItem1 += "/";
-        strItem1 += strItem2;
-        Enemy1Label.setString(strItem1);
+        String strLabel = String.format("%03d", destroyed);
+        String strTotal = String.format("%03d", total);
+        strLabel += "/";
+        strLabel += strTotal;
+        Enemy1Label.setString(strLabel);
         
         
-        item1 = GameManager.sharedDirector().Enemie2Destroyed;
-        item2 = GameManager.sharedDirector().Enemie2Total;
-        strItem1 = String.format("%03d", item1);
-        strItem2 = String.format("%03d", item2);
-        strItem1 += "/";
-        strItem1 += strItem2;
-        Enemy2Label.setString(strItem1);
+        destroyed = GameManager.sharedDirector().Enemie2Destroyed;
+        total = GameManager.sharedDirector().Enemie2Total;
+        strLabel = String.format("%03d", destroyed);
+        strTotal = String.format("%03d", total);
+        strLabel += "/";
+        strLabel += strTotal;
+        Enemy2Label.setString(strLabel);
 
-        item1 = GameManager.sharedDirector().Enemie3Destroyed;
-        item2 = GameManager.sharedDirector().Enemie3Total;
-        strItem1 = String.format("%03d", item1);
-        strItem2 = String.format("%03d", item2);
-        strItem1 += "/";
-        strItem1 += strItem2;
-        Enemy3Label.setString(strItem1);
+        destroyed = GameManager.sharedDirector().Enemie3Destroyed;
+        total = GameManager.sharedDirector().Enemie3Total;
+        strLabel = String.format("%03d", destroyed);
+        strTotal = String.format("%03d", total);
+        strLabel += "/";
+        strLabel += strTotal;
+        Enemy3Label.setString(strLabel);
 
-        item1 = GameManager.sharedDirector().Enemie4Destroyed;
-        item2 = GameManager.sharedDirector().Enemie4Total;
-        strItem1 = String.format("%03d", item1);
-        strItem2 = String.format("%03d", item2);
-        strItem1 += "/";
-        strItem1 += strItem2;
-        Enemy4Label.setString(strItem1);
+        destroyed = GameManager.sharedDirector().Enemie4Destroyed;
+        total = GameManager.sharedDirector().Enemie4Total;
+        strLabel = String.format("%03d", destroyed);
+        strTotal = String.format("%03d", total);
+        strLabel += "/";
+        strLabel += strTotal;
+        Enemy4Label.setString(strLabel);
 
-        item1 = GameManager.sharedDirector().Enemie5Destroyed;
-        item2 = GameManager.sharedDirector().Enemie5Total;
-        strItem1 = String.format("%03d", item1);
-        strItem2 = String.format("%03d", item2);
-        strItem1 += "/";
-        strItem1 += strItem2;
-        Enemy5Label.setString(strItem1);
+        destroyed = GameManager.sharedDirector().Enemie5Destroyed;
+        total = GameManager.sharedDirector().Enemie5Total;
+        strLabel = String.format("%03d", destroyed);
+        strTotal = String.format("%03d", total);
+        strLabel += "/";
+        strLabel += strTotal;
+        Enemy5Label.setString(strLabel);
 
-        item1 = GameManager.sharedDirector().Enemie6Destroyed;
-        item2 = GameManager.sharedDirector().Enemie6Total;
-        strItem1 = String.format("%03d", item1);
-        strItem2 = String.format("%03d", item2);
-        strItem1 += "/";
-        strItem1 += strItem2;
-        Enemy6Label.setString(strItem1);
+        destroyed = GameManager.sharedDirector().Enemie6Destroyed;
+        total = GameManager.sharedDirector().Enemie6Total;
+        strLabel = String.format("%03d", destroyed);
+        strTotal = String.format("%03d", total);
+        strLabel += "/";
+        strLabel += strTotal;
+        Enemy6Label.setString(strLabel);
 
-        item1 = GameManager.sharedDirector().Enemie7Destroyed;
-        item2 = GameManager.sharedDirector().Enemie7Total;
-        strItem1 = String.format("%03d", item1);
-        strItem2 = String.format("%03d", item2);
-        strItem1 += "/";
-        strItem1 += strItem2;
-        Enemy7Label.setString(strItem1);
+        destroyed = GameManager.sharedDirector().Enemie7Destroyed;
+        total = GameManager.sharedDirector().Enemie7Total;
+        strLabel = String.format("%03d", destroyed);
+        strTotal = String.format("%03d", total);
+        strLabel += "/";
+        strLabel += strTotal;
+        Enemy7Label.setString(strLabel);
 
-        item1 = GameManager.sharedDirector().Enemie8Destroyed;
-        item2 = GameManager.sharedDirector().Enemie8Total;
-        strItem1 = String.format("%03d", item1);
-        strItem2 = String.format("%03d", item2);
-        strItem1 += "/";
-        strItem1 += strItem2;
-        Enemy8Label.setString(strItem1);
+        destroyed = GameManager.sharedDirector().Enemie8Destroyed;
+        total = GameManager.sharedDirector().Enemie8Total;
+        strLabel = String.format("%03d", destroyed);
+        strTotal = String.format("%03d", total);
+        strLabel += "/";
+        strLabel += strTotal;
+        Enemy8Label.setString(strLabel);
 
-        item1 = GameManager.sharedDirector().Enemie9Destroyed;
-        item2 = GameManager.sharedDirector().Enemie9Total;
-        strItem1 = String.format("%03d", item1);
-        strItem2 = String.format("%03d", item2);
-        strItem1 += "/";
-        strItem1 += strItem2;
-        Enemy9Label.setString(strItem1);
+        destroyed = GameManager.sharedDirector().Enemie9Destroyed;
+        total = GameManager.sharedDirector().Enemie9Total;
+        strLabel = String.format("%03d", destroyed);
+        strTotal = String.format("%03d", total);
+        strLabel += "/";
+        strLabel += strTotal;
+        Enemy9Label.setString(strLabel);
 
-        item1 = GameManager.sharedDirector().Enemie10Destroyed;
-        item2 = GameManager.sharedDirector().Enemie10Total;
-        strItem1 = String.format("%03d", item1);
-        strItem2 = String.format("%03d", item2);
-        strItem1 += "/";
-        strItem1 += strItem2;
-        Enemy10Label.setString(strItem1);
+        destroyed = GameManager.sharedDirector().Enemie10Destroyed;
+        total = GameManager.sharedDirector().Enemie10Total;
+        strLabel = String.format("%03d", destroyed);
+        strTotal = String.format("%03d", total);
+        strLabel += "/";
+        strLabel += strTotal;
+        Enemy10Label.setString(strLabel);
 
-        item1 = GameManager.sharedDirector().Enemie11Destroyed;
-        item2 = GameManager.sharedDirector().Enemie11Total;
-        strItem1 = String.format("%03d", item1);
-        strItem2 = String.format("%03d", item2);
-        strItem1 += "/";
-        strItem1 += strItem2;
-        Enemy11Label.setString(strItem1);
+        destroyed = GameManager.sharedDirector().Enemie11Destroyed;
+        total = GameManager.sharedDirector().Enemie11Total;
+        strLabel = String.format("%03d", destroyed);
+        strTotal = String.format("%03d", total);
+        strLabel += "/";
+        strLabel += strTotal;
+        Enemy11Label.setString(strLabel);
 
-        item1 = GameManager.sharedDirector().Enemie12Destroyed;
-        item2 = GameManager.sharedDirector().Enemie12Total;
-        strItem1 = String.format("%03d", item1);
-        strItem2 = String.format("%03d", item2);
-        strItem1 += "/";
-        strItem1 += strItem2;
-        Enemy12Label.setString(strItem1);
+        destroyed = GameManager.sharedDirector().Enemie12Destroyed;
+        total = GameManager.sharedDirector().Enemie12Total;
+        strLabel = String.format("%03d", destroyed);
+        strTotal = String.format("%03d", total);
+        strLabel += "/";
+        strLabel += strTotal;
+        Enemy12Label.setString(strLabel);
 	
 	}
 	

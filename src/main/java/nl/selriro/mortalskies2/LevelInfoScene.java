@@ -58,12 +58,12 @@ public class LevelInfoScene extends CCLayer
 		ButtonMgr.addChild(ContinueTxt,3);
 		
 		CCIntervalAction ActionScaleMin = CCScaleBy.action(0.5f, 0.97f);
-        CCSequence Act1 = CCSequence.actions(ActionScaleMin, ActionScaleMin.reverse());
-        // Each sprite gets its own copy because Act1 is already running on ContinueButton, and one
+        CCSequence ContinueButtonPulse = CCSequence.actions(ActionScaleMin, ActionScaleMin.reverse());
+        // Each sprite gets its own copy because ContinueButtonPulse is already running on ContinueButton, and one
         // action instance holds a single target.
-        CCSequence Act2 = Act1.copy();
-        ContinueButton.runAction(CCRepeatForever.action(Act1));
-        ContinueTxt.runAction(CCRepeatForever.action(Act2));
+        CCSequence ContinueTxtPulse = ContinueButtonPulse.copy();
+        ContinueButton.runAction(CCRepeatForever.action(ContinueButtonPulse));
+        ContinueTxt.runAction(CCRepeatForever.action(ContinueTxtPulse));
         
         //Configure button
         CCSprite ConfigureButton = CCSprite.sprite(ButtonMgr, CGRect.make(0,47,180, 46));
@@ -76,10 +76,10 @@ public class LevelInfoScene extends CCLayer
 		ConfigureTxt.setPosition( 246, 39 );
 		ButtonMgr.addChild(ConfigureTxt,3,99);
 		
-		CCSequence Act11 = Act1.copy();
-	    CCSequence Act12 = Act1.copy();
-        ConfigureButton.runAction(CCRepeatForever.action(Act11));
-        ConfigureTxt.runAction(CCRepeatForever.action(Act12));
+		CCSequence ConfigureButtonPulse = ContinueButtonPulse.copy();
+	    CCSequence ConfigureTxtPulse = ContinueButtonPulse.copy();
+        ConfigureButton.runAction(CCRepeatForever.action(ConfigureButtonPulse));
+        ConfigureTxt.runAction(CCRepeatForever.action(ConfigureTxtPulse));
         
         AddInfo(ButtonMgr);
 	}
@@ -112,7 +112,7 @@ public class LevelInfoScene extends CCLayer
 		//If still XPPoints left to upgrade, display some flickering text.
         if(XPleftToInvest > 0)
         {
-        	if(TotalInvested < 80 )
+        	if(TotalInvested < ConfigurePlaneScene.MaxInvested )
 	        {   
         		count++;
 		        if(count == 7)
@@ -150,7 +150,7 @@ public class LevelInfoScene extends CCLayer
 		CCColorLayer layer;
 		// Black at alpha 167 of 255 dims the background. At z 2 it sits above the backgrounds and
 		// below the button sheet at z 5.
-		layer = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 167), 320f, 480f);
+		layer = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 167), activity.SUPPOSED_WIN_WIDTH, activity.SUPPOSED_WIN_HEIGHT);
 		layer.setPosition(0, 0);
 		addChild(layer,2);
 		

@@ -70,36 +70,36 @@ public class MenuScene extends CCLayer implements TapjoyNotifier{
 		
 		
 		//Next Button
-		CCSprite btn2 = CCSprite.sprite(Buttons, CGRect.make(8, 252, 53, 46));
-		btn2.setPosition(245,40);		
-		Buttons.addChild(btn2, 10);
+		CCSprite NextArrow = CCSprite.sprite(Buttons, CGRect.make(8, 252, 53, 46));
+		NextArrow.setPosition(245,40);		
+		Buttons.addChild(NextArrow, 10);
 			
 		// Both arrows use the same four frames at 0.15 s, so each cycle takes 0.6 s and the two
 		// stay in step.
-		final CCAnimation ArrowAnim2 = CCAnimation.animation("NextAnimation", 0.15f); ///the same time just synced up nice.
-		ArrowAnim2.addFrame(Buttons.getTexture(), CGRect.make(8, 252, 53, 46));
-		ArrowAnim2.addFrame(Buttons.getTexture(), CGRect.make(63, 252, 53, 46));
-		ArrowAnim2.addFrame(Buttons.getTexture(), CGRect.make(118, 252, 53, 46));
-		ArrowAnim2.addFrame(Buttons.getTexture(), CGRect.make(173, 252, 53, 46));
+		final CCAnimation NextArrowAnim = CCAnimation.animation("NextAnimation", 0.15f); ///the same time just synced up nice.
+		NextArrowAnim.addFrame(Buttons.getTexture(), CGRect.make(8, 252, 53, 46));
+		NextArrowAnim.addFrame(Buttons.getTexture(), CGRect.make(63, 252, 53, 46));
+		NextArrowAnim.addFrame(Buttons.getTexture(), CGRect.make(118, 252, 53, 46));
+		NextArrowAnim.addFrame(Buttons.getTexture(), CGRect.make(173, 252, 53, 46));
 		
-		final CCAnimate Anim2 = CCAnimate.action(ArrowAnim2);
-		btn2.runAction(CCRepeatForever.action(Anim2)); 
+		final CCAnimate NextArrowAnimate = CCAnimate.action(NextArrowAnim);
+		NextArrow.runAction(CCRepeatForever.action(NextArrowAnimate)); 
 		
 		//Prev Button
-		CCSprite btn3 = CCSprite.sprite(Buttons, CGRect.make(8, 252, 53, 46));
-		btn3.setPosition(76,40);		
+		CCSprite PrevArrow = CCSprite.sprite(Buttons, CGRect.make(8, 252, 53, 46));
+		PrevArrow.setPosition(76,40);		
 		// Tag 876 lets onEnter find this arrow to mirror it.
-		Buttons.addChild(btn3, 10,876);
+		Buttons.addChild(PrevArrow, 10,876);
 		
 		
-		final CCAnimation ArrowAnim3 = CCAnimation.animation("NextAnimation", 0.15f); ///the same time just synced up nice.
-		ArrowAnim3.addFrame(Buttons.getTexture(), CGRect.make(8, 252, 53, 46));
-		ArrowAnim3.addFrame(Buttons.getTexture(), CGRect.make(63, 252, 53, 46));
-		ArrowAnim3.addFrame(Buttons.getTexture(), CGRect.make(118, 252, 53, 46));
-		ArrowAnim3.addFrame(Buttons.getTexture(), CGRect.make(173, 252, 53, 46));
+		final CCAnimation PrevArrowAnim = CCAnimation.animation("NextAnimation", 0.15f); ///the same time just synced up nice.
+		PrevArrowAnim.addFrame(Buttons.getTexture(), CGRect.make(8, 252, 53, 46));
+		PrevArrowAnim.addFrame(Buttons.getTexture(), CGRect.make(63, 252, 53, 46));
+		PrevArrowAnim.addFrame(Buttons.getTexture(), CGRect.make(118, 252, 53, 46));
+		PrevArrowAnim.addFrame(Buttons.getTexture(), CGRect.make(173, 252, 53, 46));
 		
-		final CCAnimate Anim3 = CCAnimate.action(ArrowAnim3);
-		btn3.runAction(CCRepeatForever.action(Anim3)); 
+		final CCAnimate PrevArrowAnimate = CCAnimate.action(PrevArrowAnim);
+		PrevArrow.runAction(CCRepeatForever.action(PrevArrowAnimate)); 
 		
 		
 		//New Game
@@ -173,39 +173,39 @@ public class MenuScene extends CCLayer implements TapjoyNotifier{
 		
 		
 		//the arrows
-		btn3.setScale(0.8f); 
-		btn2.setScale(0.8f); 
+		PrevArrow.setScale(0.8f); 
+		NextArrow.setScale(0.8f); 
 		
-		btn3.setScaleY(0.9f); 
-		btn2.setScaleY(0.9f); 
+		PrevArrow.setScaleY(0.9f); 
+		NextArrow.setScaleY(0.9f); 
 		
 		SelectedButton.setScale(0.8f); 
 		
-		CCSprite btn1 = CCSprite.sprite(Buttons, CGRect.make(0, 47, 180, 46));  //180,46
-		btn1.setPosition(70,108);
-		btn1.setScaleX(0.7f); 
-		btn1.setScaleY(0.8f); 
-		Buttons.addChild(btn1, 2); 
+		CCSprite OpenFeintButton = CCSprite.sprite(Buttons, CGRect.make(0, 47, 180, 46));  //180,46
+		OpenFeintButton.setPosition(70,108);
+		OpenFeintButton.setScaleX(0.7f); 
+		OpenFeintButton.setScaleY(0.8f); 
+		Buttons.addChild(OpenFeintButton, 2); 
 		
-		CCSprite btn12 = CCSprite.sprite(Buttons, CGRect.make(6, 302, 100, 34));  //100,34
-		btn12.setPosition(68,110);
-		btn12.setScaleX(0.85f); 
-		btn12.setScaleY(0.9f); 
-		Buttons.addChild(btn12, 5); 
+		CCSprite OpenFeintTxt = CCSprite.sprite(Buttons, CGRect.make(6, 302, 100, 34));  //100,34
+		OpenFeintTxt.setPosition(68,110);
+		OpenFeintTxt.setScaleX(0.85f); 
+		OpenFeintTxt.setScaleY(0.9f); 
+		Buttons.addChild(OpenFeintTxt, 5); 
 		
 		
 
 		//Right
-		CCSprite btn22 = CCSprite.sprite(Buttons, CGRect.make(0, 47, 180, 46));  //180,46
-		btn22.setPosition(250,108);
-		btn22.setScaleX(0.7f); 
-		btn22.setScaleY(0.8f); 
-		Buttons.addChild(btn22, 2); 
+		CCSprite StoreButton = CCSprite.sprite(Buttons, CGRect.make(0, 47, 180, 46));  //180,46
+		StoreButton.setPosition(250,108);
+		StoreButton.setScaleX(0.7f); 
+		StoreButton.setScaleY(0.8f); 
+		Buttons.addChild(StoreButton, 2); 
 		
 
-		CCSprite btn33 = CCSprite.sprite(Buttons, CGRect.make(134, 298, 100, 22));  //100,22
-		btn33.setPosition(250,110);
-		Buttons.addChild(btn33, 5); 
+		CCSprite StoreTxt = CCSprite.sprite(Buttons, CGRect.make(134, 298, 100, 22));  //100,22
+		StoreTxt.setPosition(250,110);
+		Buttons.addChild(StoreTxt, 5); 
 
 		
 		CCSprite Coin = CCSprite.sprite(Buttons, CGRect.make(158, 359, 34, 34));  //34,34 
@@ -233,19 +233,19 @@ public class MenuScene extends CCLayer implements TapjoyNotifier{
 
 		Buttons.addChild(Coin, 6); 
 		// The coin sits 37 px right of the rocket label, at 287,110.
-		Coin.setPosition(btn33.getPosition().x + 37, btn33.getPosition().y);
+		Coin.setPosition(StoreTxt.getPosition().x + 37, StoreTxt.getPosition().y);
 		
-		CCSprite btn13 = CCSprite.sprite(Buttons, CGRect.make(0, 47, 180, 46));  //180,46
-		btn13.setPosition(250,405);
-		btn13.setScaleX(0.7f); 
-		btn13.setScaleY(0.8f); 
-		Buttons.addChild(btn13, 2); 
+		CCSprite OffersButton = CCSprite.sprite(Buttons, CGRect.make(0, 47, 180, 46));  //180,46
+		OffersButton.setPosition(250,405);
+		OffersButton.setScaleX(0.7f); 
+		OffersButton.setScaleY(0.8f); 
+		Buttons.addChild(OffersButton, 2); 
 		
 		
 		//Offers
-		CCSprite btn133 = CCSprite.sprite(Buttons, CGRect.make(72, 368, 84, 19));  //84,19
-		btn133.setPosition(261,407);
-		Buttons.addChild(btn133, 5); 
+		CCSprite OffersTxt = CCSprite.sprite(Buttons, CGRect.make(72, 368, 84, 19));  //84,19
+		OffersTxt.setPosition(261,407);
+		Buttons.addChild(OffersTxt, 5); 
 
 
 		CCSprite btn134 = CCSprite.sprite(Buttons, CGRect.make(238, 436, 29, 22));  //29,22
@@ -542,25 +542,25 @@ public class MenuScene extends CCLayer implements TapjoyNotifier{
     	int btsizey = 80;
  
     	
-    	// The bottom row splits into three touch areas. pauseRect is x 100..220, y 0..80 (centre
-    	// 160,40, size 120x80). The two side rects are 20 narrower: downgradeRect is x 0..100 and
-    	// upgradeRect is x 220..320. Together they span 0..320.
-    	CGRect pauseRect =  CGRect.make(center.x - btsizex/2,center.y - btsizey/2, btsizex, btsizey);
-    	CGRect upgradeRect =  CGRect.make(right.x - (btsizex - 20)/2,right.y - btsizey/2, btsizex - 20, btsizey); 
-    	CGRect downgradeRect =  CGRect.make(left.x - (btsizex - 20)/2,left.y - btsizey/2, btsizex - 20, btsizey);
-    	// changeRect is x 170..370, y 80..150: x is 250-60-20, y is 110-40+10, and the size is
+    	// The bottom row splits into three touch areas. selectRect is x 100..220, y 0..80 (centre
+    	// 160,40, size 120x80). The two side rects are 20 narrower: leftRect is x 0..100 and
+    	// rightRect is x 220..320. Together they span 0..320.
+    	CGRect selectRect =  CGRect.make(center.x - btsizex/2,center.y - btsizey/2, btsizex, btsizey);
+    	CGRect rightRect =  CGRect.make(right.x - (btsizex - 20)/2,right.y - btsizey/2, btsizex - 20, btsizey); 
+    	CGRect leftRect =  CGRect.make(left.x - (btsizex - 20)/2,left.y - btsizey/2, btsizex - 20, btsizey);
+    	// storeRect is x 170..370, y 80..150: x is 250-60-20, y is 110-40+10, and the size is
     	// 200x70. It begins where the bottom row ends at y 80.
-    	CGRect changeRect =  CGRect.make(rocket.x - btsizex/2 - 20,rocket.y - btsizey/2 + 10, btsizex + 80, btsizey - 10);
+    	CGRect storeRect =  CGRect.make(rocket.x - btsizex/2 - 20,rocket.y - btsizey/2 + 10, btsizex + 80, btsizey - 10);
     	// TapJoyRect is x 170..370, y 370..440, around the Offers button at 250,405.
     	CGRect TapJoyRect =  CGRect.make(Tapjoy.x - btsizex/2 - 20,Tapjoy.y - btsizey/2 + 5, btsizex + 80, btsizey - 10);
-    	// OpenFeintRect is x 0..170, y 80..160. It meets changeRect at x 170.
+    	// OpenFeintRect is x 0..170, y 80..160. It meets storeRect at x 170.
     	CGRect OpenFeintRect =  CGRect.make(OpenFeint.x - btsizex/2 - 10,OpenFeint.y - btsizey/2 + 10, btsizex + 50, btsizey);
     	
     
     	
     	// This test stands apart from the if/else chain below, so after the store scene is
     	// requested the same touch is still tested against the other rects.
-    	if(CGRect.containsPoint(changeRect, glLocation)) {
+    	if(CGRect.containsPoint(storeRect, glLocation)) {
     		SoundManager.sharedDirector().PlayMenuClick();    		
         	CCScene gs = InAppStoreScene.scene(ENextSceneType.EDefault);
         	CCDirector.sharedDirector().replaceScene(gs);
@@ -586,7 +586,7 @@ public class MenuScene extends CCLayer implements TapjoyNotifier{
     	else
     	{
     		
-	    	if(CGRect.containsPoint(pauseRect, glLocation)) {
+	    	if(CGRect.containsPoint(selectRect, glLocation)) {
 	    		SoundManager.sharedDirector().PlayMenuClick();
 	     		
 	    		SelectedButton.setVisible(false);
@@ -633,12 +633,12 @@ public class MenuScene extends CCLayer implements TapjoyNotifier{
 
 	    	}
 	    	
-	    	else if(CGRect.containsPoint(downgradeRect, glLocation)) { 
+	    	else if(CGRect.containsPoint(leftRect, glLocation)) { 
 	    		SoundManager.sharedDirector().PlayMenuClick();
 	    		handleMenuItemChange(true,false);  
 	    	}
 	    	
-	    	else if(CGRect.containsPoint(upgradeRect, glLocation)) {
+	    	else if(CGRect.containsPoint(rightRect, glLocation)) {
 	    		SoundManager.sharedDirector().PlayMenuClick(); 
 	    		handleMenuItemChange(true,true); 
 	    	}	

@@ -271,8 +271,8 @@ public class TempText extends CCSprite {
         	// text. nextInt(5) gives 0..4, one value per branch.
         	long seed = System.currentTimeMillis();
         	Random generator = new Random( seed ); 
-        	int lBonus = generator.nextInt( 5);
-            if (lBonus == 0)
+        	int lTextVariant = generator.nextInt( 5);
+            if (lTextVariant == 0)
             {
                 rect.set(123,289,78,18);
                 if (posX < 80)
@@ -284,7 +284,7 @@ public class TempText extends CCSprite {
                     posX = 240;
                 }
             }
-            else if (lBonus == 1)
+            else if (lTextVariant == 1)
             {
                 rect.set(209,289,87,18);
                 if (posX < 90)
@@ -296,7 +296,7 @@ public class TempText extends CCSprite {
                     posX = 230;
                 }
             }
-            else if (lBonus == 2)
+            else if (lTextVariant == 2)
             {
                 rect.set(123,310,62,18);
                 if (posX < 60)
@@ -308,7 +308,7 @@ public class TempText extends CCSprite {
                     posX = 260;
                 }
             }
-            else if (lBonus == 3)
+            else if (lTextVariant == 3)
             {
                 rect.set(192,310,34,18);
                 if (posX < 40)
@@ -494,29 +494,29 @@ public class TempText extends CCSprite {
             {
                 // Grows to 2.5 times its scale in 0.65 s and shrinks back in 0.65 s, then
                 // finishText runs at 1.3 s.
-                CCIntervalAction fadein = CCScaleBy.action(0.65f,2.5f);
-                runAction(CCSequence.actions(fadein,fadein.reverse(),CCCallFunc.action(this,"finishText")));
+                CCIntervalAction scaleUp = CCScaleBy.action(0.65f,2.5f);
+                runAction(CCSequence.actions(scaleUp,scaleUp.reverse(),CCCallFunc.action(this,"finishText")));
             }
             else if (mType == ETempTextType.EDodgeBullets || mType == ETempTextType.EDogFight)
             {
-                CCIntervalAction fadein = CCScaleBy.action(0.55f,2.f);
+                CCIntervalAction scaleUp = CCScaleBy.action(0.55f,2.f);
                CCIntervalAction fadeout = CCFadeOut.action(0.5f);
                // Zero-offset moves act as pauses. PopUp grows, holds 0.5 s and shrinks, 1.6 s in
-               // all, while FoledMove waits 0.75 s and then fades over 0.5 s.
-               CCMoveBy fademove = CCMoveBy.action(0.5f,CGPoint.make(0.0f, 0.0f));
-               CCMoveBy blotmove = CCMoveBy.action(0.75f,CGPoint.make(0.0f, 0.0f));
-               CCSequence PopUp = CCSequence.actions(fadein,fademove,fadein.reverse());
-               CCSequence FoledMove = CCSequence.actions(blotmove,fadeout);
+               // all, while DelayedFade waits 0.75 s and then fades over 0.5 s.
+               CCMoveBy holdMove = CCMoveBy.action(0.5f,CGPoint.make(0.0f, 0.0f));
+               CCMoveBy delayMove = CCMoveBy.action(0.75f,CGPoint.make(0.0f, 0.0f));
+               CCSequence PopUp = CCSequence.actions(scaleUp,holdMove,scaleUp.reverse());
+               CCSequence DelayedFade = CCSequence.actions(delayMove,fadeout);
                 runAction(PopUp);
-                runAction(FoledMove);  
+                runAction(DelayedFade);  
             }
             else if (mType == ETempTextType.EAchiefFinisher || mType == ETempTextType.EAchiefKilling || mType == ETempTextType.EAchiefSquadron || mType == ETempTextType.EAchiefUntouchable || mType == ETempTextType.EAchiefKamikaze || mType == ETempTextType.EAchiefVictory || mType == ETempTextType.EAchiefStreak || mType == ETempTextType.EAchiefTankBuster || mType == ETempTextType.EAchiefPurist)
             {
-                CCIntervalAction fadein = CCScaleBy.action(0.5f,2.0f);
+                CCIntervalAction scaleUp = CCScaleBy.action(0.5f,2.0f);
                 // Scaling by 1.0 leaves the size unchanged, so this is a 0.4 s hold between the
                 // grow and the shrink.
-                CCIntervalAction fadeout = CCScaleBy.action(0.4f,1.0f);
-                runAction(CCSequence.actions(fadein,fadeout,fadein.reverse(),CCCallFunc.action(this,"finishText")));
+                CCIntervalAction hold = CCScaleBy.action(0.4f,1.0f);
+                runAction(CCSequence.actions(scaleUp,hold,scaleUp.reverse(),CCCallFunc.action(this,"finishText")));
                 if (Cup != null)
                 {
                     // The sound plays only when a cup was created.
@@ -524,9 +524,9 @@ public class TempText extends CCSprite {
                     Cup.setVisible(true);
                     // Copies give the cup its own action instances instead of sharing the ones
                     // already running on this sprite.
-                    CCIntervalAction Copyfadein = fadein.copy();
-                    CCIntervalAction CopyfadeOut = fadeout.copy();
-                    CCSequence PopUpSeq = CCSequence.actions(Copyfadein,CopyfadeOut,Copyfadein.reverse());
+                    CCIntervalAction CopyScaleUp = scaleUp.copy();
+                    CCIntervalAction CopyHold = hold.copy();
+                    CCSequence PopUpSeq = CCSequence.actions(CopyScaleUp,CopyHold,CopyScaleUp.reverse());
                     Cup.runAction(PopUpSeq);
                 }  
             }
@@ -534,8 +534,8 @@ public class TempText extends CCSprite {
             {
                 // Value, bonus and well-done labels: 0.45 s grow to 2.5 times, 0.45 s shrink, then
                 // finishText.
-                CCIntervalAction fadein = CCScaleBy.action(0.45f,2.5f);
-                runAction(CCSequence.actions(fadein,fadein.reverse(),CCCallFunc.action(this,"finishText")));
+                CCIntervalAction scaleUp = CCScaleBy.action(0.45f,2.5f);
+                runAction(CCSequence.actions(scaleUp,scaleUp.reverse(),CCCallFunc.action(this,"finishText")));
             }
         }
         // Counts ticks since the animation started.

@@ -114,7 +114,7 @@ public class activity extends Activity {
 
 		// Below API level 5 the platform does not call onBackPressed, so the back key is routed
 		// here. A repeat count of 0 keeps a held key from opening several dialogs.
-		if ((android.os.Build.VERSION.SDK_INT < 5) && (keyCode == KeyEvent.KEYCODE_BACK)
+		if ((android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) && (keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) 
         {
 			    onBackPressed();
@@ -132,7 +132,7 @@ public class activity extends Activity {
     {
         // Yes leads to onDestroy and process exit. No has no listener and only dismisses the
         // dialog.
-        AlertDialog.Builder abc = new AlertDialog.Builder(this).setMessage("Are you sure you want to quit ?")
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage("Are you sure you want to quit ?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() 
                 {
                     public void onClick(DialogInterface dialog, int which) 
@@ -141,13 +141,13 @@ public class activity extends Activity {
                     }
                 }).setNegativeButton("No", null);
 
-        abc.show();
+        builder.show();
     }
     public void HandleBackPress()
     {
-    	onBackPressed2();
+    	quit();
     }
-  private void onBackPressed2() 
+  private void quit() 
   {
         // Calls onDestroy directly, which ends with System.exit.
         onDestroy();
@@ -225,7 +225,6 @@ public class activity extends Activity {
 	
 	public void toast(String text) 
 	{
-		// 1 is Toast.LENGTH_LONG.
-		Toast.makeText( this, text, 1 ).show();
+		Toast.makeText( this, text, Toast.LENGTH_LONG ).show();
 	}
 }
