@@ -89,10 +89,10 @@ public class Host
 	private void touch(int action, float x, float y)
 	{
 		View view = CCDirector.sharedDirector().getOpenGLView();
-		float w = view.getWidth() > 0 ? view.getWidth() : 320;
-		float h = view.getHeight() > 0 ? view.getHeight() : 480;
+		float w = view.getWidth() > 0 ? view.getWidth() : activity.SUPPOSED_WIN_WIDTH;
+		float h = view.getHeight() > 0 ? view.getHeight() : activity.SUPPOSED_WIN_HEIGHT;
 		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, x * w / 320f, y * h / 480f, 0);
+		MotionEvent e = MotionEvent.obtain(now, now, action, x * w / activity.SUPPOSED_WIN_WIDTH, y * h / activity.SUPPOSED_WIN_HEIGHT, 0);
 		view.dispatchTouchEvent(e);
 		e.recycle();
 	}

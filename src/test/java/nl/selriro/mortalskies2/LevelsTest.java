@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * Levels played through the screens with frames and taps: a level from start to end boss to the level-finished
- * screen (J7), that screen's count and hand-on (J10), level 8's game-completed sequence (J11), and the level
+ * screen, that screen's count and hand-on, level 8's game-completed sequence, and the level
  * rules they rest on (the wingman call, extra lives). A pilot steers the plane by taps as a player would; the
  * player auto-fires.
  */
@@ -158,11 +158,11 @@ public class LevelsTest
 		}
 		for (Boss b : g.mBossList)
 		{
-			for (BossItem i : b.BossItemList)
+			for (BossItem part : b.BossItemList)
 			{
-				if (i.Health > 0 && i.getPosition().y > 0 && i.getPosition().y < 470 && aimY == 1000)
+				if (part.Health > 0 && part.getPosition().y > 0 && part.getPosition().y < 470 && aimY == 1000)
 				{
-					aim = i.getPosition().x;
+					aim = part.getPosition().x;
 					aimY = 999;
 				}
 			}
@@ -202,16 +202,16 @@ public class LevelsTest
 			}
 		}
 		// A tap (down, 3 frames, up, 3 frames) as Host.tap makes it, looking at the screen after every frame.
-		touch(MotionEvent.ACTION_DOWN, bx, 480 - by);
-		touch(MotionEvent.ACTION_UP, bx, 480 - by);
+		touch(MotionEvent.ACTION_DOWN, bx, activity.SUPPOSED_WIN_HEIGHT - by);
+		touch(MotionEvent.ACTION_UP, bx, activity.SUPPOSED_WIN_HEIGHT - by);
 	}
 
 	void touch(int action, float x, float y)
 	{
 		View v = CCDirector.sharedDirector().getOpenGLView();
-		float w = v.getWidth() > 0 ? v.getWidth() : 320, h = v.getHeight() > 0 ? v.getHeight() : 480;
+		float w = v.getWidth() > 0 ? v.getWidth() : activity.SUPPOSED_WIN_WIDTH, h = v.getHeight() > 0 ? v.getHeight() : activity.SUPPOSED_WIN_HEIGHT;
 		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x * w / 320f, y * h / 480f, 0);
+		MotionEvent e = MotionEvent.obtain(t, t, action, x * w / activity.SUPPOSED_WIN_WIDTH, y * h / activity.SUPPOSED_WIN_HEIGHT, 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
 		for (int i = 0; i < 3; i++)
@@ -292,11 +292,11 @@ public class LevelsTest
 	{
 		for (Boss b : g.mBossList)
 		{
-			for (BossItem i : b.BossItemList)
+			for (BossItem part : b.BossItemList)
 			{
-				if (i.Health > 10 && i.InitItemDone)
+				if (part.Health > 10 && part.InitItemDone)
 				{
-					return i;
+					return part;
 				}
 			}
 		}
@@ -609,8 +609,8 @@ public class LevelsTest
 		int lives = g.Lives;
 		for (int i = 0; i < 60 && g.mBonusList.contains(life) && !g.PlayerPtr.mBossKilled; i++)
 		{
-			touch(MotionEvent.ACTION_DOWN, life.getPosition().x, 480 - life.getPosition().y);
-			touch(MotionEvent.ACTION_UP, life.getPosition().x, 480 - life.getPosition().y);
+			touch(MotionEvent.ACTION_DOWN, life.getPosition().x, activity.SUPPOSED_WIN_HEIGHT - life.getPosition().y);
+			touch(MotionEvent.ACTION_UP, life.getPosition().x, activity.SUPPOSED_WIN_HEIGHT - life.getPosition().y);
 		}
 		if (!g.PlayerPtr.mBossKilled)
 		{

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Playing a level (J7), pause (J8), game over (J9), achievements in play (J18) and the rules under them. */
+/** Playing a level, pause, game over, achievements in play and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest
 {
@@ -94,7 +94,7 @@ public class PlayTest
 	/** Taps at a game point given with y up (GameScene's own coordinates). */
 	Host tapGL(float x, float y)
 	{
-		return host.tap(x, 480 - y);
+		return host.tap(x, activity.SUPPOSED_WIN_HEIGHT - y);
 	}
 
 	/** Waits frame by frame until the player is steerable and no longer immune. */

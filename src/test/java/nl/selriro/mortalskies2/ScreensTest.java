@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
- * The screens around play (J3-J6, J12-J15), each reached from the menu with taps in game coordinates
- * (320x480, origin top left). J15 (help opens and returns) is StartTest.menuCarouselCyclesAndCentreOpensTheSelection.
+ * The screens around play, each reached from the menu with taps in game coordinates
+ * (320x480, origin top left). Help opening and returning is StartTest.menuCarouselCyclesAndCentreOpensTheSelection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest

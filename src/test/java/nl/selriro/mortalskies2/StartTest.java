@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Start, menu, saved progress, quit and sound (J1, J2, J19, J20, J21), run as the start command runs them. */
+/** Start, menu, saved progress, quit and sound, run as the start command runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {

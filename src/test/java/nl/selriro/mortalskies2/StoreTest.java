@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Store, PayPal, Tapjoy points and the OpenFeint hand-offs (J16, J17, J2's service boxes, J9's score submission). */
+/** Store, PayPal, Tapjoy points and the OpenFeint hand-offs (the menu's service boxes, the game-over score submission). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest
 {
